@@ -18,11 +18,14 @@ public class MainMenu extends AppCompatActivity {
 
     private LinearLayout mainLayout;
     private AdView adView;
+    private boolean bStartCalc;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_menu);
+        // A new start, not a recreated menu, may open the Calculator once in onResume.
+        bStartCalc = (savedInstanceState == null);
 
         // Banner
         adView = new AdView(this);
@@ -45,7 +48,10 @@ public class MainMenu extends AppCompatActivity {
     public void onResume()
     {
         super.onResume();
-        getSharedPreferences("settings", 0).getBoolean("cbStartCalc", false);
+        if (bStartCalc && getSharedPreferences("settings", 0).getBoolean("cbStartCalc", false)) {
+            clickButCalculator(mainLayout);
+        }
+        bStartCalc = false;
     }
 
     /**
