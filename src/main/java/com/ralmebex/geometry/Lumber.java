@@ -351,19 +351,16 @@ public class Lumber extends AppCompatActivity {
     }
 
     /**
-     * Redraws the distance boxes using the display settings loaded in onResume. The area text
-     * comes from the last Calculator value in "settings" converted to "mm", not from disArea's
-     * stored value. Length, width and thickness use their own stored values.
+     * Redraws the distance boxes using the display settings loaded in onResume. Each box is drawn
+     * from its own stored value; the area is converted to "mm" first.
      */
     public void fRefresh()
     {
         String sUnit;
         double dAbs;
 
-        // Restore saved settings
-        SharedPreferences mySettings = getSharedPreferences("settings", 0);
-        sUnit = mySettings.getString("sActiveUnit", "");
-        dAbs = Double.longBitsToDouble(mySettings.getLong("dAbsActive", 0));
+        sUnit = disArea.getsUnit();
+        dAbs = disArea.getdAbs();
 
         // Refresh the text boxes with the appropriate values for each field in the field's measurement units.
         texLength.setText(disLength.fGetDistanceString(disLength.getdAbs(), bLockedDen, bYards, dInchAcc));

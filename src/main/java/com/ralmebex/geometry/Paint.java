@@ -140,7 +140,7 @@ public class Paint extends AppCompatActivity {
             disOpenings.setdAbs( Double.longBitsToDouble( mySettings.getLong("disOpeningsAbs", 0) ))   ;
             disOpenings.setsUnit( mySettings.getString("disOpeningsUnit", "none")  );
 
-            disPaintArea.setdAbs( Double.longBitsToDouble( mySettings.getLong("disPaintAreaAbs", 0) ))   ;
+            disPaintArea.setdAbs( Double.longBitsToDouble( mySettings.getLong("disPaintAreaAbs", Double.doubleToRawLongBits(100*92903.04)) ))   ;
             disPaintArea.setsUnit( mySettings.getString("disPaintAreaUnit", "feet")  );
 
         }
@@ -335,14 +335,14 @@ public class Paint extends AppCompatActivity {
         texHeight.setText("0");
         texArea.setText("0");
         texOpenings.setText("0");
-        texPaintArea.setText("0");
+        texPaintArea.setText("100 ft\u00B2");
         texPaintCost.setText("100.00");
 
         disLength.setdAbs(0); disLength.setsUnit("none");
         disHeight .setdAbs(0); disHeight.setsUnit("none");
         disArea.setdAbs(0); disArea.setsUnit("none");
         disOpenings.setdAbs(0); disOpenings.setsUnit("none");
-        disPaintArea.setdAbs(0); disPaintArea.setsUnit("feet");
+        disPaintArea.setdAbs(100*92903.04); disPaintArea.setsUnit("feet");
 
         // fRefresh overwrites every field except cost with the saDistance values set just above.
         fRefresh();
