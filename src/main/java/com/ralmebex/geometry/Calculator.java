@@ -1239,7 +1239,7 @@ public class Calculator extends AppCompatActivity {
             fEquals("=");
         }
         bFeetCls = true;
-        fAddOperatorToHistory("=",0);
+        fAddOperatorToHistory("=",1);
         fUpdateScreen((String) myRes.getString(R.string.sEquals));
 
     }
@@ -1289,7 +1289,7 @@ public class Calculator extends AppCompatActivity {
         sLastUnit = (String) texUnit.getText().toString();
         sLastDim = (String) texDim.getText().toString();
         bFeetCls = true;
-        fUpdateScreen("minus");
+        fUpdateScreen("-");
         fNumButtonPresses("minus");
         fAddOperatorToHistory("-",1);
 
@@ -1312,7 +1312,7 @@ public class Calculator extends AppCompatActivity {
         sLastUnit = (String) texUnit.getText().toString();
         sLastDim = (String) texDim.getText().toString();
         bFeetCls = true;
-        fUpdateScreen("multiply");
+        fUpdateScreen("x");
         fNumButtonPresses("multiply");
         fAddOperatorToHistory("x",1);
 
@@ -1335,7 +1335,7 @@ public class Calculator extends AppCompatActivity {
         sLastUnit = (String) texUnit.getText().toString();
         sLastDim = (String) texDim.getText().toString();
         bFeetCls = true;
-        fUpdateScreen((String) "divide");
+        fUpdateScreen((String) "/");
         fNumButtonPresses("divide");
         fAddOperatorToHistory("/",1);
 
@@ -2124,6 +2124,35 @@ public class Calculator extends AppCompatActivity {
                     }
                     iTotalDim = Integer.parseInt(sLastDim);
                 }
+                // The result is split into the active unit's parts as the same-dimension branch
+                // does: a length through fDoubleToFeet or fDoubleToMeter, an area or volume (held
+                // as count × unit length) as a count in the active unit's part.
+                if (iTotalDim < 2) {
+                    if ((sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) || (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) || (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch)))) {
+                        fDoubleToFeet(dResultEquals / 304.8);
+                    }
+                    else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
+                        fDoubleToMeter(dResultEquals);
+                    }
+                }
+                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
+                    dInch = dResultEquals / 25.4;
+                }
+                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) {
+                    dFeet = dResultEquals / 304.8;
+                }
+                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
+                    dYard = dResultEquals / 914.4;
+                }
+                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
+                    dMM = dResultEquals / 1;
+                }
+                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
+                    dCM = dResultEquals / 10;
+                }
+                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
+                    dMeter = dResultEquals / 1000;
+                }
             }
         }
 
@@ -2230,24 +2259,53 @@ public class Calculator extends AppCompatActivity {
                 }
                 else {
                     if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
-                        dResultEquals = (dNumber2 * 25.4) - dNumber1;
+                        dResultEquals = dNumber1 - (dNumber2 * 25.4);
                     }
                     else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) {
-                        dResultEquals = (dNumber2 * 304.8) - dNumber1;
+                        dResultEquals = dNumber1 - (dNumber2 * 304.8);
                     }
                     else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
-                        dResultEquals = (dNumber2 * 914.4) - dNumber1;
+                        dResultEquals = dNumber1 - (dNumber2 * 914.4);
                     }
                     else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-                        dResultEquals = (dNumber2 * 1) - dNumber1;
+                        dResultEquals = dNumber1 - (dNumber2 * 1);
                     }
                     else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
-                        dResultEquals = (dNumber2 * 10) - dNumber1;
+                        dResultEquals = dNumber1 - (dNumber2 * 10);
                     }
                     else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
-                        dResultEquals = (dNumber2 * 1000) - dNumber1;
+                        dResultEquals = dNumber1 - (dNumber2 * 1000);
                     }
                     iTotalDim = Integer.parseInt(sLastDim);
+                }
+                // The result is split into the active unit's parts as the same-dimension branch
+                // does: a length through fDoubleToFeet or fDoubleToMeter, an area or volume (held
+                // as count × unit length) as a count in the active unit's part.
+                if (iTotalDim < 2) {
+                    if ((sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) || (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) || (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch)))) {
+                        fDoubleToFeet(dResultEquals / 304.8);
+                    }
+                    else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
+                        fDoubleToMeter(dResultEquals);
+                    }
+                }
+                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
+                    dInch = dResultEquals / 25.4;
+                }
+                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) {
+                    dFeet = dResultEquals / 304.8;
+                }
+                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
+                    dYard = dResultEquals / 914.4;
+                }
+                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
+                    dMM = dResultEquals / 1;
+                }
+                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
+                    dCM = dResultEquals / 10;
+                }
+                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
+                    dMeter = dResultEquals / 1000;
                 }
             }
         }
@@ -2384,6 +2442,7 @@ public class Calculator extends AppCompatActivity {
                 }
                 sActiveUnit = myRes.getString(R.string.sNone);
                 texUnit.setText((CharSequence)myRes.getString(R.string.sNone));
+                iTotalDim = 0;
             }
             else if (!sLastDim.equalsIgnoreCase("0"))
             {
@@ -2959,7 +3018,7 @@ public class Calculator extends AppCompatActivity {
 
         // Records a value in maHistory (newest at index 0, capped at 50) and as a chip in the
         // history bar whose tag holds the entry. Nothing is recorded while the last chip has iID
-        // 0, as the "=" chip does.
+        // 0, as a number chip does, so a value already recorded is not added twice.
         String sLastButton = this.sLastButton;
 
         if (llHistButtons.getChildCount() > 0) {
@@ -3068,6 +3127,7 @@ public class Calculator extends AppCompatActivity {
                     sActiveUnit = myRes.getString(R.string.sNone);
                     texUnit.setText((CharSequence)myRes.getString(R.string.sNone));
                     texDim.setText("0");
+                    texDisplay.setVisibility(view.VISIBLE);
 
                 }
 
@@ -3182,6 +3242,7 @@ public class Calculator extends AppCompatActivity {
             sActiveUnit = myRes.getString(R.string.sNone);
             texUnit.setText((CharSequence)myRes.getString(R.string.sNone));
             texDim.setText("0");
+            texDisplay.setVisibility(View.VISIBLE);
 
         }
 

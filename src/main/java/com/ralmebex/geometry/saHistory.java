@@ -257,10 +257,10 @@ public class saHistory {
         String sResult = "";
 
         if (sUnit.equalsIgnoreCase("meter")) {
-            sResult = sResult + fDoubleToString(dMM2 / 1000000) + " m\u00B2";
+            sResult = sResult + fDoubleToString(dMM2 / 1000) + " m\u00B2";
         } else {
             if (sUnit.equalsIgnoreCase("cm")) {
-                sResult = String.valueOf(fRoundDouble(dMM2 / 100, 2));
+                sResult = String.valueOf(fRoundDouble(dMM2 / 10, 2));
                 sResult = sResult + " cm\u00B2";
             } else {
                 sResult = String.valueOf(fRoundDouble(dMM2 / 1, 2));
@@ -311,8 +311,7 @@ public class saHistory {
         String sResult = "";
 
         if (sUnit.equalsIgnoreCase("yard")) {
-            sResult = String.format("%.2g%n", dMM2 / 914.4);
-            sResult = sResult + " yd\u00B3";
+            sResult = sResult + fDoubleToString(dMM2 / 914.4) + " yd\u00B3";
         } else {
             if (sUnit.equalsIgnoreCase("feet")) {
                 sResult = String.valueOf(fRoundDouble(dMM2 / 304.8, 2));
