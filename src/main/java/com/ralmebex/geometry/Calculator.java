@@ -1956,6 +1956,40 @@ public class Calculator extends AppCompatActivity {
 
     /*****************************************************************************************/
 
+    /**
+     * Splits a + or - result with one plain side into the active unit's parts, as the
+     * same-dimension branch does: a length through fDoubleToFeet or fDoubleToMeter, an area or
+     * volume (held as count × unit length) as a count in the active unit's part.
+     */
+    private void fSplitPlainResult(double dResultEquals, int iTotalDim) {
+        if (iTotalDim < 2) {
+            if ((sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) || (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) || (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch)))) {
+                fDoubleToFeet(dResultEquals / 304.8);
+            }
+            else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
+                fDoubleToMeter(dResultEquals);
+            }
+        }
+        else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
+            dInch = dResultEquals / 25.4;
+        }
+        else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) {
+            dFeet = dResultEquals / 304.8;
+        }
+        else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
+            dYard = dResultEquals / 914.4;
+        }
+        else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
+            dMM = dResultEquals / 1;
+        }
+        else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
+            dCM = dResultEquals / 10;
+        }
+        else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
+            dMeter = dResultEquals / 1000;
+        }
+    }
+
     public void fEquals(String sOperand) {
 
         // Evaluates the pending operator sOldOperand between dLastNumber (dimension sLastDim, unit
@@ -2124,35 +2158,7 @@ public class Calculator extends AppCompatActivity {
                     }
                     iTotalDim = Integer.parseInt(sLastDim);
                 }
-                // The result is split into the active unit's parts as the same-dimension branch
-                // does: a length through fDoubleToFeet or fDoubleToMeter, an area or volume (held
-                // as count × unit length) as a count in the active unit's part.
-                if (iTotalDim < 2) {
-                    if ((sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) || (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) || (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch)))) {
-                        fDoubleToFeet(dResultEquals / 304.8);
-                    }
-                    else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-                        fDoubleToMeter(dResultEquals);
-                    }
-                }
-                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
-                    dInch = dResultEquals / 25.4;
-                }
-                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) {
-                    dFeet = dResultEquals / 304.8;
-                }
-                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
-                    dYard = dResultEquals / 914.4;
-                }
-                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-                    dMM = dResultEquals / 1;
-                }
-                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
-                    dCM = dResultEquals / 10;
-                }
-                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
-                    dMeter = dResultEquals / 1000;
-                }
+                fSplitPlainResult(dResultEquals, iTotalDim);
             }
         }
 
@@ -2278,35 +2284,7 @@ public class Calculator extends AppCompatActivity {
                     }
                     iTotalDim = Integer.parseInt(sLastDim);
                 }
-                // The result is split into the active unit's parts as the same-dimension branch
-                // does: a length through fDoubleToFeet or fDoubleToMeter, an area or volume (held
-                // as count × unit length) as a count in the active unit's part.
-                if (iTotalDim < 2) {
-                    if ((sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) || (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) || (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch)))) {
-                        fDoubleToFeet(dResultEquals / 304.8);
-                    }
-                    else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm)) || sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-                        fDoubleToMeter(dResultEquals);
-                    }
-                }
-                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
-                    dInch = dResultEquals / 25.4;
-                }
-                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sFeet))) {
-                    dFeet = dResultEquals / 304.8;
-                }
-                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
-                    dYard = dResultEquals / 914.4;
-                }
-                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-                    dMM = dResultEquals / 1;
-                }
-                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
-                    dCM = dResultEquals / 10;
-                }
-                else if (sActiveUnit.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
-                    dMeter = dResultEquals / 1000;
-                }
+                fSplitPlainResult(dResultEquals, iTotalDim);
             }
         }
 
