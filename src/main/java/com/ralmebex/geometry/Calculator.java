@@ -2754,8 +2754,8 @@ public class Calculator extends AppCompatActivity {
     public void fDoubleToMeter (double dMeterIn) {
 
         // Splits a millimeter value into whole meters, whole centimeters and whole millimeters,
-        // working on its magnitude. Example: 1234.6 becomes 1 m, 23 cm, round(4.6) = 5 mm.
-        double dMeterValue = Math.abs(dMeterIn);
+        // working on its magnitude rounded to whole millimeters: 1234.6 gives 1 m, 23 cm, 5 mm.
+        double dMeterValue = Math.round(Math.abs(dMeterIn));
 
         dMeter = Math.floor(dMeterValue / 1000);
 

@@ -442,7 +442,7 @@ public class DrawStairs extends View {
 
 		// For example 1234.4 mm gives "1m 23cm 4mm". Zero parts are left out, so 0 gives an empty
 		// string and 50 gives " 5cm" with a leading space.
-		dMM = Math.abs(dMM);
+		dMM = Math.round(Math.abs(dMM));
 		dM = Math.floor(dMM / 1000.0);
 		dCM = Math.floor((dMM - dM * 1000) / 10.0);
 		dMM2 = Math.round(dMM - dM * 1000 - dCM * 10.0);

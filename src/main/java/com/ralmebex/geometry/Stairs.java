@@ -701,9 +701,9 @@ public class Stairs extends AppCompatActivity {
 	public String fDoubleToMeter(double dValue)
 	{
 		String sResult = "";
-		double abs = Math.abs(dValue);
-		// The input is millimetres, and the sign is dropped. Example: 3022.6 gives 3m, floor(22.6
-		// / 10) = 2cm, round(2.6) = 3mm, so "3m 2cm 3mm". An input of zero returns an empty
+		double abs = Math.round(Math.abs(dValue));
+		// The input is millimetres, and the sign is dropped. Example: 3022.6 rounds to 3023, giving
+		// 3m, floor(23 / 10) = 2cm and 3mm, so "3m 2cm 3mm". An input of zero returns an empty
 		// string.
 		double dMeter = Math.floor(abs / 1000);
 		double dCM = Math.floor((abs - 1000 * dMeter) / 10);

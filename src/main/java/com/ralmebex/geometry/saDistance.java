@@ -106,7 +106,7 @@ public class saDistance
       String sOut = "";
       double dMM, dMeter, dCM;
       // The sign is dropped. A zero input returns an empty string, and 1234 gives 1m 23cm 4mm.
-      dValue = Math.abs(dValue);
+      dValue = Math.round(Math.abs(dValue));
 
 
       dMeter = Math.floor(dValue / 1000.0);

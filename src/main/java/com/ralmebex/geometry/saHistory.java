@@ -120,7 +120,7 @@ public class saHistory {
         double dMeter = 0.0;
         double dCM = 0.0;
         double dMM = 0.0;
-        double dAbs = Math.abs(dValue);
+        double dAbs = Math.round(Math.abs(dValue));
 
         dMeter = Math.floor(dAbs / 1000);
         dCM = Math.floor((dAbs - (1000 * dMeter)) / 10);
