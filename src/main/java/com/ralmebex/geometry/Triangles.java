@@ -347,7 +347,7 @@ public class Triangles extends AppCompatActivity {
 
         // Right-angle mode treats side C as the hypotenuse, with angle C held at 90 by listSolve.
         // Angles A and B are the two acute angles.
-        if ( cbRightAngle.isSelected() ){
+        if ( cbRightAngle.isChecked() ){
             Log.v("Geo - Triangles", "Right angle is true.");
 
             // Needs at least two nonzero sides. If all three are given, the last branch recomputes
@@ -725,11 +725,11 @@ public class Triangles extends AppCompatActivity {
          drawView.dSideB = dSideB;
          drawView.dSideC = dSideC;
 
-         // Sides are stored unrounded. Their text is rebuilt from these objects only when fRefresh
-         // runs.
+         // Sides are stored unrounded, and fRefresh rebuilds their text from these objects.
          disSideA.setdAbs(dSideA);
          disSideB.setdAbs(dSideB);
          disSideC.setdAbs(dSideC);
+         fRefresh();
 
          //round to the 10th palce
          texAngleA.setText(String.valueOf( (double)Math.round(dAngleA * 10.0)/10.0 ));
