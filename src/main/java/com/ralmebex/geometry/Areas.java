@@ -318,7 +318,7 @@ public class Areas extends AppCompatActivity {
         // --- triangle 3
         } else if (spShape.getSelectedItemPosition() == 8){
             // angle b is between side a and side c
-            dAreaOne = 1d/2d* dNumber2 * dNumber3 * Math.sin(dNumber1);
+            dAreaOne = 1d/2d* dNumber2 * dNumber3 * Math.sin(Math.toRadians(dNumber1));
         // --- triangle 4
         } else if (spShape.getSelectedItemPosition() == 9){
             // Heron's formula here

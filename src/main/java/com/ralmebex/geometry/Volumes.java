@@ -309,7 +309,7 @@ public class Volumes extends AppCompatActivity {
                 dVolumeOne = Math.PI*Math.pow(dNumber1,2)*(dCons*dNumber1+dNumber2);
                 break;
             case 2:
-                dVolumeOne = Math.PI*dNumber1*dNumber1*dNumber2*dThird;
+                dVolumeOne = Math.PI*(dNumber1/2)*(dNumber1/2)*dNumber2*dThird;
                 break;
             case 3:
                 dVolumeOne = Math.PI*dThird*dNumber3*(Math.pow(dNumber1,2)+Math.pow(dNumber2,2)+dNumber1*dNumber2);
@@ -334,8 +334,7 @@ public class Volumes extends AppCompatActivity {
                 break;
         }
 
-        // dTotalVolume is in mm³ and grows with every press. clickButReset does not clear it; it
-        // starts at 0 only in onCreate.
+        // dTotalVolume is in mm³ and grows with every press until clickButReset sets it to 0.
         dTotalVolume = dTotalVolume + dVolumeOne*dQuantity;
         // The array order must match the spUnit entries and the switch below.
         String[] sUnits = {"inch","feet","yard","mm","cm","meter"};  //Unit names in the order of the spUnit items.
@@ -490,6 +489,7 @@ public class Volumes extends AppCompatActivity {
         disDim1.setsUnit("none");
         disDim2.setsUnit("none");
         disDim3.setsUnit("none");
+        dTotalVolume = 0;
 
         fRefresh();
 
