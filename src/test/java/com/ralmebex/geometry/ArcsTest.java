@@ -2,46 +2,28 @@ package com.ralmebex.geometry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArcsTest {
 
-    private final ActivityController<Arcs> screen = Robolectric.buildActivity(Arcs.class).setup();
+    private final ActivityController<Arcs> screen = Driver.open(Arcs.class);
     private final Arcs arcs = screen.get();
 
     private String text(int id) {
         return ((TextView) arcs.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Picks a spinner entry and lets a few frames run. The screens' layout listeners request a
-     * new layout on every layout, so frames never stop and idle() would not return.
-     */
-    static void select(Activity screen, int spinnerId, int position) {
-        ShadowChoreographer.setPaused(true);
-        ((Spinner) screen.findViewById(spinnerId)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private void panel(int position, int layoutId) {
-        select(arcs, R.id.spCalcType, position);
+        Driver.select(arcs, R.id.spCalcType, position);
         assertEquals(View.VISIBLE, arcs.findViewById(layoutId).getVisibility());
     }
 

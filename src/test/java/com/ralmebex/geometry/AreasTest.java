@@ -7,70 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.ArrayList;
 
 /** Areas; its helpers also serve VolumesTest and ConcreteTest. */
 @RunWith(RobolectricTestRunner.class)
 public class AreasTest {
-
-    /**
-     * Opens a screen, then holds frames: these screens lay themselves out again on every layout
-     * (the diagram's minimum height), which would keep Robolectric's looper busy for ever. So
-     * settle() lets one frame pass, then runs what the screen posted.
-     */
-    static <T extends Activity> ActivityController<T> open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
-        ShadowChoreographer.setPaused(true);
-        return controller;
-    }
-
-    /** Taps a field and hands back "2 ft", "3 m" or a plain "6" as the Calculator saves it. */
-    static void handBack(ActivityController<? extends Activity> screen, int field, String value) {
-        screen.get().findViewById(field).performClick();
-        shadowOf(screen.get()).getNextStartedActivity();
-        screen.pause().stop();
-        String[] v = value.split(" ");
-        String unit = v.length == 1 ? "none" : v[1].equals("ft") ? "feet" : "meter";
-        double mm = v.length == 1 ? 1 : v[1].equals("ft") ? 304.8 : 1000;
-        screen.get().getSharedPreferences("settings", 0).edit().putString("sActiveUnit", unit)
-                .putLong("dAbsActive", Double.doubleToRawLongBits(Double.parseDouble(v[0]) * mm))
-                .commit();
-        screen.restart().start().resume();
-    }
-
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    static void click(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        settle();
-    }
-
-    static void select(Activity activity, int spinner, int pos) {
-        ((Spinner) activity.findViewById(spinner)).setSelection(pos, false);
-        settle();
-    }
 
     static String shown() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message))
@@ -88,7 +39,7 @@ public class AreasTest {
         String text = shown();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)
                 .performClick();
-        settle();
+        Driver.settle();
         Intent sent = shadowOf(activity).getNextStartedActivity();
         if (Intent.ACTION_CHOOSER.equals(sent.getAction())) {
             sent = sent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -115,24 +66,24 @@ public class AreasTest {
             int[] diagrams, String[][] shapes, String label) {
         int[] fields = {R.id.texDim1, R.id.texDim2, R.id.texDim3};
         for (int i = 0; i < shapes.length; i++) {
-            select(screen, R.id.spContainer, i);
+            Driver.select(screen, R.id.spContainer, i);
             assertEquals(diagrams[i], shadowOf(((ImageView) screen.findViewById(R.id.imgDiagram))
                     .getDrawable()).getCreatedFromResId());
             assertEquals(shapes[i][0], ((TextView) screen.findViewById(R.id.labDim1)).getText());
             for (int d = 0; d < 3; d++) {
                 if (!shapes[i][d + 1].isEmpty()) {
-                    handBack(c, fields[d], shapes[i][d + 1]);
+                    Driver.enter(c, fields[d], shapes[i][d + 1]);
                 }
             }
-            click(screen, "Calc");
+            Driver.click(screen, "Calc");
             assertShows(label + shapes[i][4]);
         }
     }
 
     @Test
     public void eachShapeShowsItsDiagramLabelsAndArea() {
-        ActivityController<Areas> screen = open(Areas.class);
-        select(screen.get(), R.id.spUnit, 1);
+        ActivityController<Areas> screen = Driver.open(Areas.class);
+        Driver.select(screen.get(), R.id.spUnit, 1);
         assertEachShape(screen.get(), screen, new int[] {R.mipmap.areas_circle,
                 R.mipmap.areas_ellipse, R.mipmap.areas_parallelogram, R.mipmap.areas_polygon,
                 R.mipmap.areas_rectangle, R.mipmap.areas_trapezoid, R.mipmap.areas_triangle_1,
@@ -154,21 +105,21 @@ public class AreasTest {
 
     @Test
     public void rectangleResultTotalResetEmailAndHistory() {
-        ActivityController<Areas> screen = open(Areas.class);
+        ActivityController<Areas> screen = Driver.open(Areas.class);
         Areas areas = screen.get();
         String zero = ((TextView) areas.findViewById(R.id.texDim1)).getText().toString();
-        select(areas, R.id.spContainer, 4);
-        select(areas, R.id.spUnit, 1);
+        Driver.select(areas, R.id.spContainer, 4);
+        Driver.select(areas, R.id.spUnit, 1);
         Driver.enter(screen, R.id.texDim1, "12 ft =");
         Driver.enter(screen, R.id.texDim2, "10 ft =");
-        click(areas, "Calc");
+        Driver.click(areas, "Calc");
         assertShows("Area per Shape = 120.00 ft\u00B2", "Total Area = 120.00 ft\u00B2");
-        click(areas, "Calc");
+        Driver.click(areas, "Calc");
         assertShows("Total Area = 240.00 ft\u00B2");
-        click(areas, "Reset");
+        Driver.click(areas, "Reset");
         assertEquals(zero, ((TextView) areas.findViewById(R.id.texDim1)).getText().toString());
         assertEquals(zero, ((TextView) areas.findViewById(R.id.texDim2)).getText().toString());
-        click(areas, "Calc");
+        Driver.click(areas, "Calc");
         assertShows("Total Area = 0.00 ft\u00B2");
         assertEmailsResult(areas);
         screen.pause().stop().destroy();
@@ -182,7 +133,7 @@ public class AreasTest {
         int[] fields = {R.id.texDim1, R.id.texDim1, R.id.texColHeight};
         for (int i = 0; i < 3; i++) {
             ActivityController<? extends Activity> screen =
-                    open(screens[i].asSubclass(Activity.class));
+                    Driver.open(screens[i].asSubclass(Activity.class));
             Driver.enter(screen, fields[i], "5 =");
             assertTrue(ShadowToast.getTextOfLatestToast().contains("no unit of measure"));
             ShadowToast.reset();

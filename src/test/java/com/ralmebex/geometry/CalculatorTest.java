@@ -12,11 +12,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -75,19 +73,8 @@ public class CalculatorTest {
         return calc.findViewById(R.id.texDim).getVisibility() == View.VISIBLE ? text(R.id.texDim) : "";
     }
 
-    private static List<Button> buttons(View view, List<Button> out) {
-        if (view instanceof Button) {
-            out.add((Button) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                buttons(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     private List<Button> buttons(int id) {
-        return buttons(calc.findViewById(id), new ArrayList<>());
+        return Driver.buttons(calc.findViewById(id), new ArrayList<>());
     }
 
     private List<String> texts(List<Button> buttons) {

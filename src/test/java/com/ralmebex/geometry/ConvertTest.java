@@ -21,8 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 @RunWith(RobolectricTestRunner.class)
 public class ConvertTest {
 
@@ -40,13 +38,6 @@ public class ConvertTest {
 
     private String text(int id) {
         return ((TextView) screen.get().findViewById(id)).getText().toString();
-    }
-
-    private void click(String label) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.get().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(found.get(0).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Chooses the kind (0..11) and its from/to units, types the value and returns the result. */
@@ -106,7 +97,7 @@ public class ConvertTest {
         for (int kind = 0; kind < 12; kind++) {
             convert(kind, 1, 2, "7");
         }
-        click("Reset");
+        Driver.click(screen.get(), "Reset");
         assertEquals("Conversions have been reset to default.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, spinner("Spinner03").getSelectedItemPosition());
         for (char k = 'a'; k <= 'l'; k++) {
@@ -117,13 +108,13 @@ public class ConvertTest {
         assertEquals(0, Double.parseDouble(text(R.id.EditText02)), 0);
         assertEquals(View.VISIBLE, spinner("Spinner1a").getVisibility());
 
-        click("Help");
+        Driver.click(screen.get(), "Help");
         Intent help = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, help.getAction());
         assertEquals("http://www.vendor.example/conversions-tutorial.html", help.getDataString());
 
         convert(10, 0, 1, "21");
-        click("E-mail");
+        Driver.click(screen.get(), "E-mail");
         Intent chooser = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -1,12 +1,23 @@
 package com.ralmebex.geometry;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs the app's screens as a user does: keys pressed through their onClick bindings, and
@@ -63,5 +74,49 @@ final class Driver {
         press(calculator.get(), keys);
         calculator.pause().stop().destroy();
         screen.restart().start().resume();
+    }
+
+    /**
+     * Opens a screen, then holds frames: Arcs, Miter, Areas, Volumes and Concrete set their
+     * diagram's minimum height on every layout, so their frames never stop and Robolectric's
+     * looper would never go idle. settle() then lets what the screen posted run.
+     */
+    static <T extends Activity> ActivityController<T> open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        ShadowChoreographer.setPaused(true);
+        return controller;
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    static void select(Activity screen, int spinnerId, int position) {
+        ((Spinner) screen.findViewById(spinnerId)).setSelection(position, false);
+        settle();
+    }
+
+    /** Collects the Buttons below a view, in layout order. */
+    static List<Button> buttons(View view, List<Button> out) {
+        if (view instanceof Button) {
+            out.add((Button) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                buttons(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** Clicks the button with this label (the screens' buttons have no ids). */
+    static void click(Activity screen, String label) {
+        for (Button button : buttons(screen.getWindow().getDecorView(), new ArrayList<>())) {
+            if (button.getText().toString().equals(label)) {
+                assertTrue(button.performClick());
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
     }
 }

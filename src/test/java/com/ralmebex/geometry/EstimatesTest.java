@@ -10,8 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,26 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EstimatesTest {
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(Activity activity, String text) {
-        assertTrue(button(activity.getWindow().getDecorView(), text).performClick());
-    }
-
     /** Presses Calculate and returns the text of the results dialog. */
     private static String calculate(Activity activity) {
-        click(activity, "Calculate");
+        Driver.click(activity, "Calculate");
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message))
                 .getText().toString();
     }
@@ -175,11 +156,11 @@ public class EstimatesTest {
             assertTrue(ShadowToast.getTextOfLatestToast().contains("no unit of measure"));
             type(activity, costs[i], "7");
             assertNotEquals(firstCost, text(activity, costs[i]));
-            click(activity, "Reset");
+            Driver.click(activity, "Reset");
             assertEquals(firstCost, text(activity, costs[i]));
             assertEquals(screens[i].getSimpleName(), firstResult, calculate(activity));
 
-            click(activity, "Help");
+            Driver.click(activity, "Help");
             Intent help = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, help.getAction());
             assertTrue(help.getDataString().contains("tutorial"));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -25,21 +23,10 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-    static void collectButtons(View view, List<Button> out) {
-        if (view instanceof Button) {
-            out.add((Button) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectButtons(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     @Test
     public void eachMenuButtonOpensItsScreen() throws Exception {
         MainMenu menu = Robolectric.setupActivity(MainMenu.class);
-        List<Button> buttons = new ArrayList<>();
-        collectButtons(menu.findViewById(R.id.mainLayout), buttons);
+        List<Button> buttons = Driver.buttons(menu.findViewById(R.id.mainLayout), new ArrayList<>());
         assertEquals(18, buttons.size());
 
         Set<String> opened = new HashSet<>();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Start in Calculator, Settings and the screens that read them, Help, Info and Estimate. */
@@ -34,19 +32,6 @@ public class MenuAndSettingsTest {
     private static final int[] SPINNERS = {R.id.spUnits, R.id.spInch, R.id.spDec, R.id.spFormat};
     private static final int[] BOXES = {R.id.cbLockedDen, R.id.cbIncludeYards, R.id.cbSound,
             R.id.cbVibe, R.id.cbStartCalc};
-
-    /** Clicks the button with this text, as its onClick binding has no id. */
-    private static void click(Activity activity, String text) {
-        List<Button> buttons = new ArrayList<>();
-        MainMenuTest.collectButtons(activity.getWindow().getDecorView(), buttons);
-        for (Button button : buttons) {
-            if (button.getText().toString().equals(text)) {
-                assertTrue(button.performClick());
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
 
     /** Opens Settings, picks a spinner position or clicks a box, and leaves the screen. */
     private static void set(int id, int position) {
@@ -129,7 +114,7 @@ public class MenuAndSettingsTest {
         }
         ActivityController<Settings> settings = Robolectric.buildActivity(Settings.class).setup();
         assertEquals("1 4 0 6 -xx-x", controls(settings.get()));
-        click(settings.get(), "Reset");
+        Driver.click(settings.get(), "Reset");
         assertEquals("Settings have been reset to default.", ShadowToast.getTextOfLatestToast());
         assertEquals("0 4 6 0 ---x-", controls(settings.get()));
         settings.pause().stop().destroy();
@@ -140,12 +125,12 @@ public class MenuAndSettingsTest {
     public void helpAndInfoOpenTheTutorialsAndTheEmailChooser() {
         for (Class<? extends Activity> kind : List.of(Help.class, Info.class)) {
             Activity screen = Robolectric.setupActivity(kind);
-            click(screen, "Tutorials / Web");
+            Driver.click(screen, "Tutorials / Web");
             Intent web = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, web.getAction());
             assertEquals(TUTORIALS, web.getDataString());
 
-            click(screen, kind == Help.class ? "E-mail support" : "E-mail us");
+            Driver.click(screen, kind == Help.class ? "E-mail support" : "E-mail us");
             Intent chooser = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -163,9 +148,9 @@ public class MenuAndSettingsTest {
         Activity estimate = Robolectric.setupActivity(Estimate.class);
         ViewGroup mainLayout = estimate.findViewById(R.id.mainLayout);
         assertTrue(mainLayout.getChildAt(mainLayout.getChildCount() - 1) instanceof AdView);
-        click(estimate, "Reset");
+        Driver.click(estimate, "Reset");
         assertEquals("Reset to default is complete.", ShadowToast.getTextOfLatestToast());
-        click(estimate, "Help");
+        Driver.click(estimate, "Help");
         Intent help = shadowOf(estimate).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, help.getAction());
         assertEquals("http://www.calcapps.example/c-calc-tutorial.html", help.getDataString());

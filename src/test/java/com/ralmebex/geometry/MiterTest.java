@@ -12,13 +12,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiterTest {
 
-    private final Miter miter = Robolectric.setupActivity(Miter.class);
+    private final Miter miter = Driver.open(Miter.class).get();
 
     private void assertShown(String result, int id, int diagramId, int mipmap) {
         assertEquals(result, ((TextView) miter.findViewById(id)).getText().toString());
@@ -33,7 +32,7 @@ public class MiterTest {
         assertShown("Miter = -31.65°", R.id.texLeftResult, R.id.imgLeftDiagram, R.mipmap.miter_above_ccw);
         assertShown("Bevel = -33.88°", R.id.texRightResult, R.id.imgRightDiagram, R.mipmap.miter_front_ccw);
 
-        ArcsTest.select(miter, R.id.spWallSide, 1);
+        Driver.select(miter, R.id.spWallSide, 1);
         assertShown("Miter = 31.65°", R.id.texLeftResult, R.id.imgLeftDiagram, R.mipmap.miter_above_cw);
         assertShown("Bevel = -33.88°", R.id.texRightResult, R.id.imgRightDiagram, R.mipmap.miter_front_ccw);
     }
@@ -41,14 +40,14 @@ public class MiterTest {
     @Test
     public void resetAndHelp() {
         ((EditText) miter.findViewById(R.id.texSpringAngle)).setText("38");
-        ArcsTest.select(miter, R.id.spWallSide, 1);
-        TrianglesTest.click(miter, "Reset");
+        Driver.select(miter, R.id.spWallSide, 1);
+        Driver.click(miter, "Reset");
         assertEquals("45", ((EditText) miter.findViewById(R.id.texSpringAngle)).getText().toString());
         assertEquals("90", ((EditText) miter.findViewById(R.id.texWallAngle)).getText().toString());
         assertEquals(0, ((Spinner) miter.findViewById(R.id.spWallSide)).getSelectedItemPosition());
         assertShown("Miter = -35.29°", R.id.texLeftResult, R.id.imgLeftDiagram, R.mipmap.miter_above_ccw);
 
-        TrianglesTest.click(miter, "Help");
+        Driver.click(miter, "Help");
         Intent help = shadowOf(miter).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, help.getAction());
         assertTrue(help.getDataString().endsWith("miter-tutorial.html"));

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,10 +62,8 @@ public class StairsTest {
 
     /** Clicks the button of that caption, n times. */
     private void click(String caption, int n) {
-        ArrayList<View> found = new ArrayList<>();
-        stairs.getWindow().getDecorView().findViewsWithText(found, caption, View.FIND_VIEWS_WITH_TEXT);
         for (int i = 0; i < n; i++) {
-            assertTrue(found.get(0).performClick());
+            Driver.click(stairs, caption);
         }
     }
 

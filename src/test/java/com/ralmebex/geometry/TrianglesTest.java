@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,9 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrianglesTest {
@@ -42,19 +38,6 @@ public class TrianglesTest {
         tri.findViewById(id).requestFocus();
         ((EditText) tri.findViewById(id)).setText(degrees);
         assertTrue(tri.findViewById(nextId).requestFocus());
-    }
-
-    /** Clicks the button with this label (the screens' buttons have no ids). */
-    static void click(Activity screen, String label) {
-        List<Button> buttons = new ArrayList<>();
-        MainMenuTest.collectButtons(screen.getWindow().getDecorView(), buttons);
-        for (Button button : buttons) {
-            if (button.getText().toString().equals(label)) {
-                button.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + label);
     }
 
     private void assertAngles(String a, String b, String c) {
@@ -93,7 +76,7 @@ public class TrianglesTest {
         assertEquals("17' 3-55/64''", text(R.id.texSideB));
         assertEquals("20' 3/64''", text(R.id.texSideC));
 
-        click(tri, "Reset");
+        Driver.click(tri, "Reset");
         // Side first: the last angle solves on focus change, and b and c are shown at once.
         Driver.enter(screen, R.id.texSideA, "10 ft");
         type(R.id.texAngleA, "30", R.id.texAngleB);
@@ -133,7 +116,7 @@ public class TrianglesTest {
         assertEquals(3.0 / 5.0, sides[0] / sides[2], 0.01);
         assertEquals(4.0 / 5.0, sides[1] / sides[2], 0.01);
 
-        click(tri, "Reset");
+        Driver.click(tri, "Reset");
         assertTrue(tri.findViewById(R.id.texSideA).isEnabled());
         assertTrue(tri.findViewById(R.id.texAngleC).isEnabled());
         assertAngles("0", "0", "0");
@@ -141,7 +124,7 @@ public class TrianglesTest {
         Driver.enter(screen, R.id.texSideA, "6 ft");
         assertEquals("6'", text(R.id.texSideA));
 
-        click(tri, "Help");
+        Driver.click(tri, "Help");
         Intent help = shadowOf(tri).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, help.getAction());
         assertTrue(help.getDataString().endsWith("triangle-tutorial.html"));

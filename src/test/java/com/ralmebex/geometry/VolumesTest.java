@@ -2,10 +2,6 @@ package com.ralmebex.geometry;
 
 import static com.ralmebex.geometry.AreasTest.assertEmailsResult;
 import static com.ralmebex.geometry.AreasTest.assertShows;
-import static com.ralmebex.geometry.AreasTest.click;
-import static com.ralmebex.geometry.AreasTest.handBack;
-import static com.ralmebex.geometry.AreasTest.open;
-import static com.ralmebex.geometry.AreasTest.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,8 +17,8 @@ public class VolumesTest {
 
     @Test
     public void eachSolidShowsItsDiagramLabelsAndVolume() {
-        ActivityController<Volumes> screen = open(Volumes.class);
-        select(screen.get(), R.id.spUnit, 1);
+        ActivityController<Volumes> screen = Driver.open(Volumes.class);
+        Driver.select(screen.get(), R.id.spUnit, 1);
         AreasTest.assertEachShape(screen.get(), screen, new int[] {R.mipmap.volumes_box,
                 R.mipmap.volumes_capsule, R.mipmap.volumes_cone, R.mipmap.volumes_conical_frustum,
                 R.mipmap.volumes_cylinder, R.mipmap.volumes_ellipsoid, R.mipmap.volumes_pyramid,
@@ -45,22 +41,22 @@ public class VolumesTest {
 
     @Test
     public void boxResultTotalResetEmailAndHistory() {
-        ActivityController<Volumes> screen = open(Volumes.class);
+        ActivityController<Volumes> screen = Driver.open(Volumes.class);
         Volumes volumes = screen.get();
-        select(volumes, R.id.spUnit, 1);
-        handBack(screen, R.id.texDim1, "2 ft");
-        handBack(screen, R.id.texDim2, "3 ft");
-        handBack(screen, R.id.texDim3, "4 ft");
+        Driver.select(volumes, R.id.spUnit, 1);
+        Driver.enter(screen, R.id.texDim1, "2 ft");
+        Driver.enter(screen, R.id.texDim2, "3 ft");
+        Driver.enter(screen, R.id.texDim3, "4 ft");
         ((TextView) volumes.findViewById(R.id.texQuantity)).setText("2");
-        click(volumes, "Calc");
+        Driver.click(volumes, "Calc");
         assertShows("Volume per Shape = 24.00 ft\u00B3", "Volume of All = 48.00 ft\u00B3",
                 "Total Volume = 48.00 ft\u00B3");
-        click(volumes, "Calc");
+        Driver.click(volumes, "Calc");
         assertShows("Total Volume = 96.00 ft\u00B3");
         // Reset clears the boxes and the running total (it used to keep the total).
-        click(volumes, "Reset");
+        Driver.click(volumes, "Reset");
         assertEquals("1", ((TextView) volumes.findViewById(R.id.texQuantity)).getText().toString());
-        click(volumes, "Calc");
+        Driver.click(volumes, "Calc");
         assertShows("Volume per Shape = 0.00 ft\u00B3", "Total Volume = 0.00 ft\u00B3");
         assertEmailsResult(volumes);
         screen.pause().stop().destroy();
