@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -197,6 +198,12 @@ public class Calculator extends AppCompatActivity {
         bfrom.setTag(0);
         bto.setTag(0);
 
+        myRes = getResources();
+
+        sLastUnit = myRes.getString(R.string.sNone);
+
+        sActiveUnit = myRes.getString(R.string.sNone);
+
     }
 
     /************************************************************************************************/
@@ -207,12 +214,6 @@ public class Calculator extends AppCompatActivity {
         Log.v("Calculator", "onResume starting...");
 
         super.onResume();
-
-        myRes = getResources();
-
-        sLastUnit = myRes.getString(R.string.sNone);
-
-        sActiveUnit = myRes.getString(R.string.sNone);
 
         /************* listeners **************************************************************************************/
 
@@ -476,7 +477,10 @@ public class Calculator extends AppCompatActivity {
     public void fButtonPressConvert(View view) {
         // Records the current value under the dec-to-frac label and shows it in the history box.
         fAddNumberToHistory(myRes.getString(R.string.sDectoFrac),dAbsActive,sActiveUnit,Integer.valueOf(texDim.getText().toString()));
-        texHistory.setText(maHistory.get(0).fGetDistanceString(dAbsActive,bLockedDen,bYard,dInchAccuracy));
+        saHistory oneConvert = new saHistory(this);
+        oneConvert.setsUnit(sActiveUnit);
+        oneConvert.setiDim(Integer.valueOf(texDim.getText().toString()));
+        texHistory.setText(oneConvert.fGetDistanceString(dAbsActive,bLockedDen,bYard,dInchAccuracy));
         texHistory.setVisibility(view.VISIBLE);
         texMemory.setVisibility(view.GONE);
         texScale.setVisibility(view.GONE);
@@ -653,6 +657,8 @@ public class Calculator extends AppCompatActivity {
                 }
                 if (bAddButton) {
                     Button myButton = new Button(this);
+                    // Entries show as written ("2m"), not in the theme's capitals.
+                    myButton.setAllCaps(false);
                     myButton.setText(oneHist.fGetDistanceString(oneHist.getdAbs(), bLockedDen, bYard, dInchAccuracy));
                     myButton.setOnClickListener(fButtonPressListClose(myButton));
                     // The tag is the entry's index in its list, read back when the button is
@@ -691,6 +697,7 @@ public class Calculator extends AppCompatActivity {
                 }
                 if (bAddButton) {
                     Button myButton = new Button(this);
+                    myButton.setAllCaps(false);
                     myButton.setText(oneHist.fGetDistanceString(oneHist.getdAbs(),bLockedDen,bYard,dInchAccuracy));
                     myButton.setOnClickListener(fButtonPressListClose(myButton));
                     myButton.setTag(iCount);
@@ -715,6 +722,7 @@ public class Calculator extends AppCompatActivity {
                 String sTo = myTo.fGetDistanceString(dTempTo,bLockedDen,bYard,dInchAccuracy);
                 sTempScale = String.format(myRes.getString(R.string.sfScale),sFrom,sTo);
                 Button myButton = new Button(this);
+                myButton.setAllCaps(false);
                 myButton.setText(sTempScale);
                 myButton.setOnClickListener(fButtonPressListClose(myButton));
                 myButton.setTag(iCount);
@@ -971,9 +979,10 @@ public class Calculator extends AppCompatActivity {
         // Undoes the last typed character using the same counters as the digit keys. With no
         // point, the last integer digit goes: 123 becomes 12 through the int cast. With iDecimal
         // 1, only the point goes. With iZero above 0, one appended zero goes. Otherwise the last
-        // character of Double.toString is cut, and zeros now at the end become iZero. Example:
-        // 1.05 becomes "1.0", held as 1.0 with iZero 1 and shown as "1.0".
-        String sAbsActive = String.valueOf(dAbsActive);
+        // character of the value written out in plain digits (no E notation) is cut, and zeros
+        // now at the end become iZero. Example: 1.05 becomes "1.0", held as 1.0 with iZero 1 and
+        // shown as "1.0".
+        String sAbsActive = BigDecimal.valueOf(dAbsActive).stripTrailingZeros().toPlainString();
         Log.v("Delete", "Pre delete; " + sAbsActive);
         if (iDecimal == 0) {
             dAbsActive = (int)(dAbsActive / 10);
@@ -1220,9 +1229,17 @@ public class Calculator extends AppCompatActivity {
     }
 
     public void fButtonPressNegative(View view) {
-        // Zero is left alone so it does not become -0.
+        // Zero is left alone so it does not become -0. A unit display is rebuilt from its parts,
+        // so they change sign too.
         if (dAbsActive != 0) {
             dAbsActive = dAbsActive * -1;
+            dYard = -dYard;
+            dFeet = -dFeet;
+            dInch = -dInch;
+            dNum = -dNum;
+            dMeter = -dMeter;
+            dCM = -dCM;
+            dMM = -dMM;
         }
         fUpdateScreen("negative");
         fNumButtonPresses("negative");
@@ -1230,10 +1247,13 @@ public class Calculator extends AppCompatActivity {
 
     public void fButtonPressEquals(View view) {
 
-        // If the previous key was an operator, the pending operator goes back to "+" and nothing
-        // is evaluated.
+        // If the previous key was an operator, nothing is evaluated and the chain restarts as
+        // after a result: 0 + the next value.
         if (bOperator) {
             sOldOperand = "+";
+            dLastNumber = 0;
+            sLastUnit = myRes.getString(R.string.sNone);
+            sLastDim = "0";
         }
         else {
             fEquals("=");
@@ -1450,8 +1470,30 @@ public class Calculator extends AppCompatActivity {
         // The operand is recorded first. A plain value is raised directly. A value with a unit is
         // divided by the unit's length in millimeters to get a count, raised, rounded, stored back
         // as count × unit length, and re-split. Example: 3 ft (914.4 mm) squared gives 9, stored
-        // as 2743.2.
-        fAddNumberToHistory(sPowerKey, dAbsActive, sActiveUnit, Integer.valueOf(texDim.getText().toString()));
+        // as 2743.2. Squaring or cubing a length gives an area or volume, and the square root of
+        // an area or cube root of a volume a length; past 3 dimensions nothing changes.
+        int iDim = Integer.valueOf(texDim.getText().toString());
+        int iNewDim = iDim;
+        if (sPowerKey.equalsIgnoreCase("square")) {
+            iNewDim = iDim * 2;
+        }
+        else if (sPowerKey.equalsIgnoreCase("cube")) {
+            iNewDim = iDim * 3;
+        }
+        else if ((sPowerKey.equalsIgnoreCase("root") && iDim == 2) || (sPowerKey.equalsIgnoreCase("cuberoot") && iDim == 3)) {
+            iNewDim = 1;
+        }
+        if (iNewDim > 3) {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setTitle(myRes.getString(R.string.sDimError));
+            dialogBuilder.setMessage(myRes.getString(R.string.sDimErrorMess3));
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setPositiveButton(myRes.getString(R.string.sOK), null);
+            dialogBuilder.show();
+            return;
+        }
+
+        fAddNumberToHistory(sPowerKey, dAbsActive, sActiveUnit, iDim);
 
         double dTemp = 0;
 
@@ -1580,6 +1622,13 @@ public class Calculator extends AppCompatActivity {
             dAbsMeter = dTemp;
         }
 
+        // An area or volume is held as one count in the unit's part, not split as a length.
+        if (iNewDim > iDim) {
+            dYard = dFeet = dInch = dNum = dDen = dMeter = dCM = dMM = 0;
+            fSplitPlainResult(dAbsActive, iNewDim);
+        }
+        texDim.setText(String.valueOf(iNewDim));
+
     }
 
     /****************************************************************************************/
@@ -1629,6 +1678,7 @@ public class Calculator extends AppCompatActivity {
             Log.v("Fenwick", "fCls first condition.");
             dAbsActive = 0;
             texUnit.setText((CharSequence)myRes.getString(R.string.sNone));
+            sActiveUnit = myRes.getString(R.string.sNone);
             texDim.setText("0");
             texDisplay.setVisibility(View.VISIBLE);
             texDispFeet.setVisibility(View.GONE);
@@ -1780,27 +1830,27 @@ public class Calculator extends AppCompatActivity {
             }
             dAbsActive = dAbsFeet;
             String sTemp;
-            texDispFeet.setText("");
+            // The parts share the value's sign, which is shown once in front.
+            texDispFeet.setText(dAbsFeet < 0 ? "-" : "");
             if (dYard != 0) {
-                texDispFeet.setText(fDoubleToString(dYard));
-                sTemp = texDispFeet.getText().toString() + myRes.getString(R.string.sYd) + " ";
+                sTemp = texDispFeet.getText().toString() + fDoubleToString(Math.abs(dYard)) + myRes.getString(R.string.sYd) + " ";
                 texDispFeet.setText(sTemp);
             }
             if (dFeet != 0) {
-                sTemp = texDispFeet.getText().toString() + fDoubleToString(dFeet) + "' ";
+                sTemp = texDispFeet.getText().toString() + fDoubleToString(Math.abs(dFeet)) + "' ";
                 texDispFeet.setText(sTemp);
             }
             if ((((dInch == 0) & (dNum == 0)) & (dDen == 0)) == false) {
                 if ((((dInch != 0) & (dNum == 0)) & (dDen == 0)) != false) {
-                    sTemp = texDispFeet.getText().toString() + fDoubleToString(dInch) + "'' ";
+                    sTemp = texDispFeet.getText().toString() + fDoubleToString(Math.abs(dInch)) + "'' ";
                     texDispFeet.setText(sTemp);
                 }
                 else if (((dInch != 0) & ((dNum != 0) | (dDen != 0))) != false) {
-                    sTemp = texDispFeet.getText().toString() + fDoubleToString(dInch) + "-" + fDoubleToString(dNum) + "/" + fDoubleToString(dDen) + "''";
+                    sTemp = texDispFeet.getText().toString() + fDoubleToString(Math.abs(dInch)) + "-" + fDoubleToString(Math.abs(dNum)) + "/" + fDoubleToString(dDen) + "''";
                     texDispFeet.setText(sTemp);
                 }
                 else if (((dInch == 0) & ((dNum != 0) | (dDen != 0))) != false) {
-                    sTemp = texDispFeet.getText().toString() + fDoubleToString(dNum) + "/" + fDoubleToString(dDen) + "''";
+                    sTemp = texDispFeet.getText().toString() + fDoubleToString(Math.abs(dNum)) + "/" + fDoubleToString(dDen) + "''";
                     texDispFeet.setText(sTemp);
                 }
             }
@@ -1817,17 +1867,17 @@ public class Calculator extends AppCompatActivity {
             dAbsMeter = (dMeter * 1000) + (dCM * 10) + dMM;
             dAbsActive = dAbsMeter;
             String sTemp;
-            texDispMeter.setText("");
+            texDispMeter.setText(dAbsMeter < 0 ? "-" : "");
             if (dMeter != 0) {
-                sTemp = fDoubleToString(dMeter) + "m ";
+                sTemp = texDispMeter.getText().toString() + fDoubleToString(Math.abs(dMeter)) + "m ";
                 texDispMeter.setText(sTemp);
             }
             if (dCM != 0) {
-                sTemp = texDispMeter.getText().toString() + fDoubleToString(dCM) + "cm ";
+                sTemp = texDispMeter.getText().toString() + fDoubleToString(Math.abs(dCM)) + "cm ";
                 texDispMeter.setText(sTemp);
             }
             if (dMM != 0) {
-                sTemp = texDispMeter.getText().toString() + fDoubleToString(dMM) + myRes.getString(R.string.sMmLC);
+                sTemp = texDispMeter.getText().toString() + fDoubleToString(Math.abs(dMM)) + myRes.getString(R.string.sMmLC);
                 texDispMeter.setText(sTemp);
             }
             if ((((dMeter == 0) & (dCM == 0)) & (dMM == 0)) != false) {
@@ -1998,6 +2048,12 @@ public class Calculator extends AppCompatActivity {
         // cubic millimeters before adding, subtracting or dividing, because two areas in different
         // units only combine once both are in the same base.
         fAddNumberToHistory(sOldOperand,dAbsActive,sActiveUnit,Integer.valueOf(texDim.getText().toString()));
+
+        // A plain operand after a value with a unit is worked in that unit: the branches below
+        // read sActiveUnit as the unit of the side that has one.
+        if (texDim.getText().toString().equals("0") && !sLastDim.equals("0")) {
+            sActiveUnit = sLastUnit;
+        }
 
         int iTotalDim;
         double dTempArea, dTempVolume, dNumber2;
@@ -2694,8 +2750,8 @@ public class Calculator extends AppCompatActivity {
 
         dDblNum = fRoundDouble(dFeetValue, iDecAccuracy);
 
-        // The split works on the magnitude. The sign is put back on yards when bYard is set,
-        // otherwise on feet.
+        // The split works on the magnitude. The sign is put back on every part at the end, so the
+        // parts add up to the value.
         if (dDblNum < 0) {
             dDblNum = Math.abs(dDblNum);
             bNegativeFlag = true;
@@ -2710,14 +2766,8 @@ public class Calculator extends AppCompatActivity {
             // With bYard, whole feet are grouped into yards: 7 ft becomes 2 yd 1 ft.
             dYard = Math.floor(dFeet / 3); // yards
             dFeet = dFeet - (dYard * 3);
-            if (bNegativeFlag) {
-                dYard = dYard * -1;
-            }
         } else {
             dYard = 0;
-            if (bNegativeFlag) {
-                dFeet = dFeet * -1;
-            }
         }
 
         // Whole inches of the foot fraction; the rest stays in dDblNum as feet.
@@ -2784,6 +2834,13 @@ public class Calculator extends AppCompatActivity {
             dNum = dDen = 0; // numerator and denominator
         }
 
+        if (bNegativeFlag) {
+            dYard = -dYard;
+            dFeet = -dFeet;
+            dInch = -dInch;
+            dNum = -dNum;
+        }
+
     }
 
     /************************************************************************/
@@ -2792,6 +2849,7 @@ public class Calculator extends AppCompatActivity {
 
         // Splits a millimeter value into whole meters, whole centimeters and whole millimeters,
         // working on its magnitude rounded to whole millimeters: 1234.6 gives 1 m, 23 cm, 5 mm.
+        // A negative value gives every part its sign.
         double dMeterValue = Math.round(Math.abs(dMeterIn));
 
         dMeter = Math.floor(dMeterValue / 1000);
@@ -2801,6 +2859,12 @@ public class Calculator extends AppCompatActivity {
         dCM = Math.floor(remainder / 10);
 
         dMM = Math.round(dMeterValue - (dMeter * 1000) - (dCM * 10));
+
+        if (dMeterIn < 0) {
+            dMeter = -dMeter;
+            dCM = -dCM;
+            dMM = -dMM;
+        }
 
     }
 
@@ -2848,10 +2912,10 @@ public class Calculator extends AppCompatActivity {
                 return;
             }
             Integer iTag = (Integer) bms.getTag();
-            // Adds the raw stored value to the selected entry; the entry's unit and dimension stay
-            // as they were.
+            // Adds the value to the selected entry in the entry's unit; the entry's unit and
+            // dimension stay as they were.
             double dTempAbs = (double) maMemory.get(iTag).getdAbs();
-            dTempAbs = dTempAbs + dAbsActive;
+            dTempAbs = dTempAbs + fInMemoryUnit(maMemory.get(iTag));
             maMemory.get((Integer) bms.getTag()).setdAbs(dTempAbs);
         }
         else if (sMemKey.equalsIgnoreCase("M-")) {
@@ -2860,7 +2924,7 @@ public class Calculator extends AppCompatActivity {
                 return;
             }
             double dTempAbs = (double) maMemory.get((Integer) bms.getTag()).getdAbs();
-            dTempAbs = dTempAbs - dAbsActive;
+            dTempAbs = dTempAbs - fInMemoryUnit(maMemory.get((Integer) bms.getTag()));
             maMemory.get((Integer) bms.getTag()).setdAbs(dTempAbs);
         }
 
@@ -2874,6 +2938,25 @@ public class Calculator extends AppCompatActivity {
         texMemory.setVisibility(View.VISIBLE);
         texScale.setVisibility(View.GONE);
         texHistory.setVisibility(View.GONE);
+
+    }
+
+    /****************************************************************************************/
+
+    private double fInMemoryUnit(saHistory oneMem) {
+
+        // Lengths are held in millimeters whatever their unit. An area or volume is held as its
+        // count times its unit's length, so one in another unit is made a count of the entry's
+        // unit and multiplied by that unit's length (what fConvertActiveToArea makes of 1).
+        String sUnit = oneMem.getsUnit();
+        double dUnitLength = fConvertActiveToArea(sUnit, 1, myRes.getString(R.string.sMm));
+        if (texDim.getText().toString().equals("2") && oneMem.getiDim() == 2) {
+            return fConvertActiveToArea(sActiveUnit, dAbsActive, sUnit) * dUnitLength;
+        }
+        else if (texDim.getText().toString().equals("3") && oneMem.getiDim() == 3) {
+            return fConvertActiveToVolume(sActiveUnit, dAbsActive, sUnit) * dUnitLength;
+        }
+        return dAbsActive;
 
     }
 
@@ -2995,14 +3078,14 @@ public class Calculator extends AppCompatActivity {
     public void fAddNumberToHistory (String sName, double dAbs, String sUnit, int iDim) {
 
         // Records a value in maHistory (newest at index 0, capped at 50) and as a chip in the
-        // history bar whose tag holds the entry. Nothing is recorded while the last chip has iID
-        // 0, as a number chip does, so a value already recorded is not added twice.
+        // history bar whose tag holds the entry. Nothing is recorded while the last chip is a
+        // number chip (iID 0) of this same value, so a result carried on is not added twice.
         String sLastButton = this.sLastButton;
 
         if (llHistButtons.getChildCount() > 0) {
             saHistory historyLast = new saHistory(this);
             historyLast = (saHistory) (llHistButtons.getChildAt(llHistButtons.getChildCount() - 1)).getTag();
-            if (historyLast.getiID() == 0) {
+            if (historyLast.getiID() == 0 && historyLast.getdAbs() == dAbs && historyLast.getsUnit().equals(sUnit) && historyLast.getiDim() == iDim) {
                 return;
             }
         }
@@ -3023,6 +3106,7 @@ public class Calculator extends AppCompatActivity {
         texDim.setTag(0);
 
         Button myButton = new Button(this);
+        myButton.setAllCaps(false);
         myButton.setText(historyTemp.fGetDistanceString(historyTemp.getdAbs(),bLockedDen,bYard,dInchAccuracy));
         myButton.setMinWidth(10);
         myButton.setMinimumWidth(10);
@@ -3059,6 +3143,7 @@ public class Calculator extends AppCompatActivity {
         historyTemp.setiID(iID);
 
         Button myButton = new Button(this);
+        myButton.setAllCaps(false);
         myButton.setText(sName);
         myButton.setMinWidth(10);
         myButton.setMinimumWidth(10);
@@ -3354,8 +3439,9 @@ public class Calculator extends AppCompatActivity {
 
         // DecimalFormat drops a bare point and trailing zeros the user typed, so they are put back
         // from iDecimal and iZero. Example: 2.5 with iZero 1 is shown as "2.50".
-        if (iDecimal == 1 || ((sDisp.contains(".") == false) && iZero > 0)) {
-            sDisp = sDisp + myFormat.getDecimalFormatSymbols().getDecimalSeparator();
+        String sSeparator = String.valueOf(myFormat.getDecimalFormatSymbols().getDecimalSeparator());
+        if (iDecimal == 1 || ((sDisp.contains(sSeparator) == false) && iZero > 0)) {
+            sDisp = sDisp + sSeparator;
         }
 
         if (iZero > 0) {

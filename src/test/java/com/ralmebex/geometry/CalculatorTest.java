@@ -283,6 +283,11 @@ public class CalculatorTest {
         assertEquals("0,67", shown());
         Driver.press(calc, "ca 1234.5 + 0 =");
         assertEquals("1.234,5", shown());
+        // typed zeros after the decimal comma
+        Driver.press(calc, "ca 2.50");
+        assertEquals("2,50", shown());
+        Driver.press(calc, "ca 1234.0");
+        assertEquals("1.234,0", shown());
 
         sounds = ClickSounds.count;
         key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -310,5 +315,133 @@ public class CalculatorTest {
         Driver.press(calc, "ca 2 + 3 ft ft =");
         assertEquals("5'", shown());
         assertEquals("2", mark());
+    }
+
+    @Test
+    public void negativeLengthsKeepTheirSign() {
+        Driver.press(calc, "1 m - 2 m =");
+        assertEquals("-1m", shown());
+        Driver.press(calc, "+ 3 m =");
+        assertEquals("2m", shown());
+        Driver.press(calc, "ca 1 ft - 3 ft 6 in =");
+        assertEquals("-2' 6''", shown());
+        Driver.press(calc, "+ 3 ft =");
+        assertEquals("6''", shown());
+        Driver.press(calc, "ca 6 in - 1 ft =");
+        assertEquals("-6''", shown());
+        Driver.press(calc, "+ 1 ft =");
+        assertEquals("6''", shown());
+    }
+
+    @Test
+    public void negativeKeyChangesTheSignOfALength() {
+        Driver.press(calc, "2 ft 6 in negative");
+        assertEquals("-2' 6''", shown());
+        Driver.press(calc, "+ 3 ft =");
+        assertEquals("6''", shown());
+        Driver.press(calc, "ca 1 m 50 cm negative");
+        assertEquals("-1m 50cm", shown());
+        Driver.press(calc, "negative");
+        assertEquals("1m 50cm", shown());
+        Driver.press(calc, "negative + 2 m =");
+        assertEquals("50cm", shown());
+    }
+
+    @Test
+    public void powersOfLengthsGiveAreasAndVolumesAndRootsGiveLengths() {
+        Driver.press(calc, "3 ft square");
+        assertEquals("9'", shown());
+        assertEquals("2", mark());
+        Driver.press(calc, "x 2 ft =");
+        assertEquals("18'", shown());
+        assertEquals("3", mark());
+        Driver.press(calc, "ca 6 in square");
+        assertEquals("36''", shown());
+        assertEquals("2", mark());
+        Driver.press(calc, "ca 2 m cube");
+        assertEquals("8m", shown());
+        assertEquals("3", mark());
+        Driver.press(calc, "ca 100 ft ft root");
+        assertEquals("10'", shown());
+        assertEquals("", mark());
+        Driver.press(calc, "ca 3 ft x 3 ft x 3 ft = cuberoot");
+        assertEquals("3'", shown());
+        assertEquals("", mark());
+        // an area squared would pass 3 dimensions: the error, and the value stays
+        Driver.press(calc, "ca 2 ft ft square");
+        assertEquals("The result would be more than 3 dimensions.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("2'", shown());
+        assertEquals("2", mark());
+    }
+
+    @Test
+    public void memoryAddsAreasInAnotherUnit() {
+        Driver.press(calc, "12 ft x 10 ft = ms");
+        assertEquals("120.0 ft²", text(R.id.texMemory));
+        Driver.press(calc, "1 m m mplus");
+        assertEquals("130.76 ft²", text(R.id.texMemory));
+        Driver.press(calc, "1 m m mminus");
+        assertEquals("120.0 ft²", text(R.id.texMemory));
+    }
+
+    @Test
+    public void equalsRightAfterAnOperatorRestartsTheChain() {
+        Driver.press(calc, "5 + =");
+        assertEquals("5", shown());
+        Driver.press(calc, "3 + 4 =");
+        assertEquals("7", shown());
+    }
+
+    @Test
+    public void convertKeyAfterAResultAndWithAnEmptyList() {
+        Driver.press(calc, "5 ft 6 in + 1 m = ft convert");
+        assertEquals("8' 9-23/64''", text(R.id.texHistory));
+        Driver.press(calc, "list");
+        button(R.id.llHistory, "Clear list").performClick();
+        Driver.press(calc, "2.5 ft convert");
+        assertEquals("2'6''", text(R.id.texHistory));
+    }
+
+    @Test
+    public void deleteRemovesTheLastTypedCharacterOfSmallAndLargeNumbers() {
+        Driver.press(calc, "0.0005 del");
+        assertEquals("0.000", shown());
+        Driver.press(calc, "ca 12345678.5 del");
+        assertEquals("12,345,678.", shown());
+    }
+
+    @Test
+    public void unitOnScreenStaysAfterSettings() {
+        Driver.press(calc, "5 ft 6 in wrench");
+        controller.pause().stop();
+        controller.restart().start().resume();
+        Driver.press(calc, "+ 1 m =");
+        assertEquals("2m 67cm 6mm", shown());
+    }
+
+    @Test
+    public void numberTypedAfterAResultIsRecordedAndACarriedResultOnce() {
+        Driver.press(calc, "2 + 3 = 4 + 5 =");
+        assertEquals(List.of("2", "+", "3", "=", "5", "4", "+", "5", "=", "9"),
+                texts(buttons(R.id.llHistButtons)));
+        Driver.press(calc, "list");
+        assertEquals(List.of("2", "3", "5", "4", "5", "9"), texts(buttons(R.id.llList)));
+        button(R.id.llHistory, "Close").performClick();
+        Driver.press(calc, "ca 2 + 3 = + 4 =");
+        assertEquals(List.of("2", "+", "3", "=", "5", "+", "4", "=", "9"),
+                texts(buttons(R.id.llHistButtons)));
+    }
+
+    @Test
+    public void historyChipsAndListShowUnitsAsWritten() {
+        Driver.press(calc, "3 m x 30 m =");
+        Driver.press(calc, "list");
+        List<Button> all = buttons(R.id.llHistButtons);
+        all.addAll(buttons(R.id.llList));
+        assertEquals(List.of("3m", "x", "30m", "=", "90 m²", "3m", "30m", "90 m²"), texts(all));
+        for (Button b : all) {
+            assertFalse(b.isAllCaps());
+        }
     }
 }

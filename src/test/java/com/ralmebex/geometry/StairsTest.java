@@ -228,5 +228,9 @@ public class StairsTest {
         Driver.enter(screen, R.id.texHeadroom, "0 ft");
         assertEquals("A distance of zero or less is not recommended please enter a positive value.",
                 ShadowToast.getTextOfLatestToast());
+        // Back before "=": the typed 3 goes out without the unit of the 5 ft before it
+        Driver.enter(screen, R.id.texTotalRise, "5 ft + 3");
+        assertEquals("Your distance has no unit of measure.  Please enter it again with a unit of"
+                + " measure such as feet or meters.", ShadowToast.getTextOfLatestToast());
     }
 }
