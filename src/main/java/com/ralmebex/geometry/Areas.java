@@ -132,6 +132,23 @@ public class Areas extends AppCompatActivity {
         SharedPreferences mySettings = getSharedPreferences("settings",0);
         String sUnit = mySettings.getString("sActiveUnit","");
         double dAbs = Double.longBitsToDouble(mySettings.getLong("dAbsActive",0));
+        // Load History data
+        int iHistCount = mySettings.getInt("histCount",0);
+        myRes = getResources();
+        // Replace any history already held so it is not loaded twice
+        maHistory.clear();
+        // Read saved history only if there is any
+        for (int iCount = 0; iCount < iHistCount; iCount++){
+            String sCount = String.valueOf(iCount);
+            saHistory oneHist = new saHistory(this);
+            oneHist.setsName(mySettings.getString("histName" + sCount, "empty"));
+            oneHist.setsUnit(mySettings.getString("histUnit" + sCount,  myRes.getString(R.string.sNone)));
+            // SharedPreferences has no double type, so doubles are kept as their raw long
+            // bits. The default of 0 bits reads back as 0.0.
+            oneHist.setdAbs(Double.longBitsToDouble(mySettings.getLong("histAbs" + sCount,0)));
+            oneHist.setiDim(mySettings.getInt("histDim" + sCount, 0));
+            maHistory.add( iCount, oneHist);
+        }
         // An empty sPassed means the activity was not left for the calculator, so saved state is
         // reloaded. A non-empty sPassed names the box whose value the calculator just returned in
         // sActiveUnit and dAbsActive.
@@ -143,23 +160,6 @@ public class Areas extends AppCompatActivity {
             dInchAcc = Math.pow(2, dInchAcc + 2); //ie.  1/2^(4+2)
             bLockedDen = mySettings.getBoolean("cbLockedDen",false);
             bYards = mySettings.getBoolean("cbIncludeYards",false);
-            // Load History data
-            int iHistCount = mySettings.getInt("histCount",0);
-            myRes = getResources();
-            // Replace any history already held so it is not loaded twice
-            maHistory.clear();
-            // Read saved history only if there is any
-            for (int iCount = 0; iCount < iHistCount; iCount++){
-                String sCount = String.valueOf(iCount);
-                saHistory oneHist = new saHistory(this);
-                oneHist.setsName(mySettings.getString("histName" + sCount, "empty"));
-                oneHist.setsUnit(mySettings.getString("histUnit" + sCount,  myRes.getString(R.string.sNone)));
-                // SharedPreferences has no double type, so doubles are kept as their raw long
-                // bits. The default of 0 bits reads back as 0.0.
-                oneHist.setdAbs(Double.longBitsToDouble(mySettings.getLong("histAbs" + sCount,0)));
-                oneHist.setiDim(mySettings.getInt("histDim" + sCount, 0));
-                maHistory.add( iCount, oneHist);
-            }
             // Load Area values
             mySettings = getSharedPreferences("areas",0); // Overwrite mySettings
             // The text set on the boxes here is replaced by fRefresh below, which rebuilds it from
@@ -218,28 +218,27 @@ public class Areas extends AppCompatActivity {
     @Override
     public void onPause(){
         super.onPause();
+        // Write out History on every pause, so the calculator adds to this list
+        SharedPreferences mySetDefault = getSharedPreferences("settings",0);
+        SharedPreferences.Editor myEdDefault = mySetDefault.edit();
+        int iCount = 0;
+        saHistory oneHist;
+        // History is written under keys histName0, histName1 and so on, with the newest entry
+        // first. onResume reads them back by the same index.
+        for (saHistory anOneHist : maHistory) {
+            oneHist = anOneHist;
+            String sCount = String.valueOf(iCount);
+            myEdDefault.putString("histName" + sCount, oneHist.getsName());
+            myEdDefault.putString("histUnit" + sCount, oneHist.getsUnit());
+            myEdDefault.putLong("histAbs" + sCount, Double.doubleToRawLongBits(oneHist.getdAbs()));
+            myEdDefault.putInt("histDim" + sCount, oneHist.getiDim());
+            iCount ++;
+        }
+        // Total up the history entries to an extent based in it -- prevents reading empty
+        myEdDefault.putInt("histCount", iCount);
+        myEdDefault.apply();
         // Only save if it has not been called from the calculator
         if (sPassed.equalsIgnoreCase("")){
-            // Also write out History
-            SharedPreferences mySetDefault = getSharedPreferences("settings",0);
-            SharedPreferences.Editor myEdDefault = mySetDefault.edit();
-            int iCount = 0;
-            saHistory oneHist;
-            // History is written under keys histName0, histName1 and so on, with the newest entry
-            // first. onResume reads them back by the same index.
-            for (saHistory anOneHist : maHistory) {
-                oneHist = anOneHist;
-                String sCount = String.valueOf(iCount);
-                myEdDefault.putString("histName" + sCount, oneHist.getsName());
-                myEdDefault.putString("histUnit" + sCount, oneHist.getsUnit());
-                myEdDefault.putLong("histAbs" + sCount, Double.doubleToRawLongBits(oneHist.getdAbs()));
-                myEdDefault.putInt("histDim" + sCount, oneHist.getiDim());
-                iCount ++;
-            }
-            // Total up the history entries to an extent based in it -- prevents reading empty
-            myEdDefault.putInt("histCount", iCount);
-            myEdDefault.apply();
-
             SharedPreferences mySettings = getSharedPreferences("areas", 0);
             SharedPreferences.Editor myEditor = mySettings.edit();
             myEditor.putInt("spUnit",spUnit.getSelectedItemPosition());

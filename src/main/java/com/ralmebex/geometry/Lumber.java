@@ -122,8 +122,8 @@ public class Lumber extends AppCompatActivity {
             texCostBdft.setText(mySettings.getString("texCostBdft", "0"));
             texCostMbm.setText(mySettings.getString("texCostMbm", "0"));
             texCostM3.setText(mySettings.getString("texCostM3", "0"));
-            spSolveWith.setSelection(mySettings.getInt("spSolveWith", 0), true);
-            spVolumeUnit.setSelection(mySettings.getInt("spVolumeUnit", 0), true);
+            spSolveWith.setSelection(mySettings.getInt("spSolveWith", 0));
+            spVolumeUnit.setSelection(mySettings.getInt("spVolumeUnit", 0));
             disLength.setdAbs(Double.longBitsToDouble(mySettings.getLong("disLengthAbs", 0)));
             disLength.setsUnit(mySettings.getString("disLengthUnit","none"));
             disWidth.setdAbs(Double.longBitsToDouble(mySettings.getLong("disWidthAbs", 0)));

@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * Volume calculator screen. Each dimension is held as an saDistance in mm, and the text boxes only
- * display it. Screen state is saved to the "volumes" prefs file and history to "settings", except
- * while a trip to Calculator is in progress (see sPassed).
+ * display it. Screen state is saved to the "volumes" prefs file, except while a trip to Calculator
+ * is in progress (see sPassed), and history to "settings" on every pause.
  */
 public class Volumes extends AppCompatActivity {
     private LinearLayout mainLayout;
@@ -128,6 +128,23 @@ public class Volumes extends AppCompatActivity {
         // Doubles are stored as raw long bits because SharedPreferences has no double type. A
         // missing key gives bits 0, which is 0.0.
         double dAbs=Double.longBitsToDouble(mySettings.getLong("dAbsActive",0));
+        int iHistCount = mySettings.getInt("histCount",0);
+        myRes=getResources();
+
+        // The list is rebuilt from the prefs each time.
+        maHistory.clear();
+        // History entries are keyed by index suffix, histName0 .. histName(n-1), with n read
+        // from histCount.
+        for (int iCount = 0; iCount < iHistCount; iCount++){
+            String sCount = String.valueOf(iCount);
+            saHistory oneHist = new saHistory(this);
+            oneHist.setsName(mySettings.getString("histName"+sCount,"empty"));
+            oneHist.setsUnit(mySettings.getString("histUnit"+sCount,myRes.getString(R.string.sNone)));
+            oneHist.setdAbs(Double.longBitsToDouble(mySettings.getLong("histAbs"+sCount,0)));
+            oneHist.setiDim(mySettings.getInt("histDim"+sCount,0));
+            //put it in the list.
+            maHistory.add(iCount,oneHist);
+        }
 
         // An empty sPassed means a normal start or return, so everything is reloaded from prefs.
         // Otherwise only the dimension that opened the calculator takes the calculator's active
@@ -138,24 +155,6 @@ public class Volumes extends AppCompatActivity {
             dInchAcc = Math.pow(2,dInchAcc + 2);
             bLockedDen =mySettings.getBoolean("cbLockedDen",false);
             bYards =mySettings.getBoolean("cbIncludeYards",false);
-            int iHistCount = mySettings.getInt("histCount",0);
-            myRes=getResources();
-
-            // The list is rebuilt from the prefs each time.
-            maHistory.clear();
-            // History entries are keyed by index suffix, histName0 .. histName(n-1), with n read
-            // from histCount.
-            for (int iCount = 0; iCount < iHistCount; iCount++){
-                String sCount = String.valueOf(iCount);
-                saHistory oneHist = new saHistory(this);
-                oneHist.setsName(mySettings.getString("histName"+sCount,"empty"));
-                oneHist.setsUnit(mySettings.getString("histUnit"+sCount,myRes.getString(R.string.sNone)));
-                oneHist.setdAbs(Double.longBitsToDouble(mySettings.getLong("histAbs"+sCount,0)));
-                oneHist.setiDim(mySettings.getInt("histDim"+sCount,0));
-                //put it in the list.
-                maHistory.add(iCount,oneHist);
-            }
-
             mySettings = getSharedPreferences("volumes", 0);
 
             spShape.setSelection(mySettings.getInt("spShape",0));
@@ -211,29 +210,29 @@ public class Volumes extends AppCompatActivity {
     public void onPause(){
         super.onPause();
 
+        SharedPreferences mySetDefault = getSharedPreferences("settings",0);
+        SharedPreferences.Editor myEdDefault = mySetDefault.edit();
+        saHistory oneHist;
+        int iCount=0;
+        for(Object obj: maHistory ){
+            oneHist = (saHistory) obj;    //used to access each element of the history list
+            String sCount=String.valueOf(iCount);
+
+            myEdDefault.putString("histName"+sCount,oneHist.getsName());
+            myEdDefault.putString("histUnit"+sCount,oneHist.getsUnit());
+            myEdDefault.putLong("histAbs"+sCount,Double.doubleToRawLongBits(oneHist.getdAbs()));
+            myEdDefault.putInt("histDim"+sCount,oneHist.getiDim());
+            iCount++;
+        }
+        // The count is written after the loop so it always matches the number of histN keys
+        // just written.
+        myEdDefault.putInt("histCount",iCount);
+        // apply writes asynchronously; the volumes file below uses a blocking commit.
+        myEdDefault.apply();
+
         // This is skipped while leaving for the calculator, so the saved state is not rewritten at
         // that moment.
         if (sPassed.equalsIgnoreCase("")){ //if there is nothing passed like from the calculator.
-            SharedPreferences mySetDefault = getSharedPreferences("settings",0);
-            SharedPreferences.Editor myEdDefault = mySetDefault.edit();
-            saHistory oneHist;
-            int iCount=0;
-            for(Object obj: maHistory ){
-                oneHist = (saHistory) obj;    //used to access each element of the history list
-                String sCount=String.valueOf(iCount);
-
-                myEdDefault.putString("histName"+sCount,oneHist.getsName());
-                myEdDefault.putString("histUnit"+sCount,oneHist.getsUnit());
-                myEdDefault.putLong("histAbs"+sCount,Double.doubleToRawLongBits(oneHist.getdAbs()));
-                myEdDefault.putInt("histDim"+sCount,oneHist.getiDim());
-                iCount++;
-            }
-            // The count is written after the loop so it always matches the number of histN keys
-            // just written.
-            myEdDefault.putInt("histCount",iCount);
-            // apply writes asynchronously; the volumes file below uses a blocking commit.
-            myEdDefault.apply();
-
             SharedPreferences mySettings=getSharedPreferences("volumes",0);
             SharedPreferences.Editor myEditor = mySettings.edit();
 
@@ -592,8 +591,6 @@ public class Volumes extends AppCompatActivity {
             }
             else if (spShape.getSelectedItemPosition()==7){ //Sphere
                 imgDiagram.setImageResource(R.mipmap.volumes_sphere);
-                llDim2.setVisibility(View.VISIBLE);
-                llDim3.setVisibility(View.VISIBLE);
                 labDim1.setText("radius");
             }
             else if (spShape.getSelectedItemPosition()==8){ //Sphere Cap

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,16 +62,32 @@ public class AreasTest {
         return all.toString();
     }
 
-    /** Per shape: diagram, first caption, dimensions handed back, then its result line. */
+    /**
+     * Calculator entries made on a trip from the screen stay after it is left, as does the total
+     * it added just before a trip.
+     */
+    static void assertKeepsHistory(ActivityController<? extends Activity> screen, String total) {
+        Driver.enter(screen, R.id.texDim1, "12 ft + 3 ft =");
+        Driver.click(screen.get(), "Calc");
+        Driver.enter(screen, R.id.texDim1, "2 ft =");
+        screen.pause().stop().destroy();
+        String history = calculatorHistory();
+        assertTrue(history, history.contains("15'|") && history.contains(total));
+    }
+
+    /** Per shape: diagram, first caption, rows shown for the dimensions handed back, result. */
     static void assertEachShape(Activity screen, ActivityController<? extends Activity> c,
             int[] diagrams, String[][] shapes, String label) {
         int[] fields = {R.id.texDim1, R.id.texDim2, R.id.texDim3};
+        int[] rows = {R.id.texDim1, R.id.llDim2, R.id.llDim3};
         for (int i = 0; i < shapes.length; i++) {
             Driver.select(screen, R.id.spContainer, i);
             assertEquals(diagrams[i], shadowOf(((ImageView) screen.findViewById(R.id.imgDiagram))
                     .getDrawable()).getCreatedFromResId());
             assertEquals(shapes[i][0], ((TextView) screen.findViewById(R.id.labDim1)).getText());
             for (int d = 0; d < 3; d++) {
+                assertEquals(shapes[i][d + 1].isEmpty() ? View.GONE : View.VISIBLE,
+                        screen.findViewById(rows[d]).getVisibility());
                 if (!shapes[i][d + 1].isEmpty()) {
                     Driver.enter(c, fields[d], shapes[i][d + 1]);
                 }
@@ -125,6 +142,11 @@ public class AreasTest {
         screen.pause().stop().destroy();
         String history = calculatorHistory();
         assertTrue(history, history.contains("area (area module total)|240.0 ft\u00B2|"));
+    }
+
+    @Test
+    public void keepsTheCalculatorsHistory() {
+        assertKeepsHistory(Driver.open(Areas.class), "area (area module total)");
     }
 
     @Test

@@ -138,6 +138,17 @@ public class EstimatesTest {
         assertEquals(View.VISIBLE, lumber.findViewById(R.id.texCostM3).getVisibility());
         assertEquals(View.GONE, lumber.findViewById(R.id.texCostBdft).getVisibility());
         assertEquals(View.GONE, lumber.findViewById(R.id.texCostMbm).getVisibility());
+
+        // Left in Area and MBM, it reopens with the area row and the MBM price box.
+        Driver.select(lumber, R.id.spSolveWith, 1);
+        Driver.select(lumber, R.id.spUnit, 1);
+        screen.pause().stop().destroy();
+        Lumber again = Robolectric.buildActivity(Lumber.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.llArea).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.llQuantity).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.texCostMbm).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.texCostBdft).getVisibility());
     }
 
     @Test

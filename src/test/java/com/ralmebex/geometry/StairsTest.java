@@ -143,6 +143,10 @@ public class StairsTest {
         click("Diagram", 1);
         assertEquals("8,8,0", pages());
         DrawStairs stairsView = diagram();
+        // The stringer box's two-line label fits its row, beside the one-line Black & white box.
+        CheckBox stringerBox = stairs.findViewById(R.id.cbStringer);
+        assertEquals(2, stringerBox.getLineCount());
+        assertTrue(stringerBox.getBottom() <= ((View) stringerBox.getParent()).getHeight());
         assertEquals(16, stairsView._iRisers);
         assertEquals("15' 6-15/16''", stairsView._sStringerLength);
         assertTrue(count(draw(stairsView), BROWN, 0) > 1000);

@@ -40,6 +40,11 @@ public class VolumesTest {
     }
 
     @Test
+    public void keepsTheCalculatorsHistory() {
+        AreasTest.assertKeepsHistory(Driver.open(Volumes.class), "volume (volume module total)");
+    }
+
+    @Test
     public void boxResultTotalResetEmailAndHistory() {
         ActivityController<Volumes> screen = Driver.open(Volumes.class);
         Volumes volumes = screen.get();
