@@ -1821,7 +1821,14 @@ public class Calculator extends AppCompatActivity {
         else if (texDispFeet.getVisibility() == View.VISIBLE) {
             // The fraction counts only when both parts are non-zero, so no division by zero occurs
             // while the denominator is still missing. Example: 2 ft 3/4 in gives (24 + 0.75) ×
-            // 25.4 = 628.65 mm.
+            // 25.4 = 628.65 mm. A part typed after ± joins the negative value, so all parts
+            // share one sign.
+            if (dYard < 0 || dFeet < 0 || dInch < 0 || dNum < 0) {
+                dYard = -Math.abs(dYard);
+                dFeet = -Math.abs(dFeet);
+                dInch = -Math.abs(dInch);
+                dNum = -Math.abs(dNum);
+            }
             if ((dNum != 0) & (dDen != 0)) {
                 dAbsFeet = (((dYard * 36) + (dFeet * 12) + dInch + (dNum / dDen)) * 25.4);
             }
@@ -1863,7 +1870,12 @@ public class Calculator extends AppCompatActivity {
             bCls = true;
         }
         else if (texDispMeter.getVisibility() == View.VISIBLE) {
-            // Example: 1 m 23 cm 5 mm gives 1235 mm.
+            // Example: 1 m 23 cm 5 mm gives 1235 mm. Parts share one sign, as above.
+            if (dMeter < 0 || dCM < 0 || dMM < 0) {
+                dMeter = -Math.abs(dMeter);
+                dCM = -Math.abs(dCM);
+                dMM = -Math.abs(dMM);
+            }
             dAbsMeter = (dMeter * 1000) + (dCM * 10) + dMM;
             dAbsActive = dAbsMeter;
             String sTemp;

@@ -111,8 +111,9 @@ public class saHistory {
     }
 
     /**
-     * Uses the magnitude only, so the output has no sign. Example: 1234.6 becomes 1 m, 23 cm and
-     * round(4.6) = 5 mm, giving "1m 23cm 5mm". Zero components are left out, and 0 gives "".
+     * Splits the magnitude, and a negative value gets "-" in front. Example: 1234.6 becomes 1 m,
+     * 23 cm and round(4.6) = 5 mm, giving "1m 23cm 5mm". Zero components are left out, and 0
+     * gives "".
      */
     public String fDoubleToMeter(double dValue) {
 
@@ -136,6 +137,9 @@ public class saHistory {
 
         if (dMM > 0) {
             sResult = sResult + " " + fDoubleToString(dMM) + "mm";
+        }
+        if (dValue < 0 && !sResult.isEmpty()) {
+            sResult = "-" + sResult;
         }
 
         return sResult;
@@ -171,13 +175,6 @@ public class saHistory {
         if (bYard) {
             dYard = Math.floor(dFeet / 3);
             dFeet = dFeet - (dYard * 3);
-            if (bNegativeFlag) {
-                dYard = dYard * -1.0;
-            }
-        } else {
-            if (bNegativeFlag) {
-                dFeet = dFeet * -1.0;
-            }
         }
 
         dInch = Math.floor(12 * dDblNum);
@@ -234,7 +231,7 @@ public class saHistory {
             dDen = 0.0d;
         }
 
-        // Yards and feet are printed only when positive.
+        // The parts are worked out from the magnitude, and the sign goes once in front.
         if (dYard > 0) {
             sResult = fDoubleToString(dYard) + "yd";
         }
@@ -247,6 +244,9 @@ public class saHistory {
             sResult = sResult + " " + fDoubleToString(dInch) + "-" + fDoubleToString(dNum) + "/" + fDoubleToString(dDen) + "''";
         } else if ((((dNum != 0) | (dDen != 0)) & (dInch == 0))) {
             sResult = sResult + " " + fDoubleToString(dNum) + "/" + fDoubleToString(dDen) + "''";
+        }
+        if (bNegativeFlag && !sResult.isEmpty()) {
+            sResult = "-" + sResult;
         }
 
         return sResult;

@@ -331,6 +331,18 @@ public class CalculatorTest {
         assertEquals("-6''", shown());
         Driver.press(calc, "+ 1 ft =");
         assertEquals("6''", shown());
+        // the d→f box, the memory box, the chips and the list carry the sign as well
+        Driver.press(calc, "ca 1 ft - 3 ft 6 in = convert");
+        assertEquals("-2'6''", text(R.id.texHistory));
+        Driver.press(calc, "ca 1 m - 2 m 50 cm =");
+        List<Button> chips = buttons(R.id.llHistButtons);
+        assertEquals("-1m 50cm", texts(chips).get(chips.size() - 1));
+        Driver.press(calc, "list");
+        assertTrue(texts(buttons(R.id.llList)).containsAll(
+                List.of("-1m", "-2'6''", "-6''", "-1m 50cm")));
+        button(R.id.llHistory, "Close").performClick();
+        Driver.press(calc, "ca 1 ft - 3 ft 6 in = ms");
+        assertEquals("-2'6''", text(R.id.texMemory));
     }
 
     @Test
@@ -345,6 +357,13 @@ public class CalculatorTest {
         assertEquals("1m 50cm", shown());
         Driver.press(calc, "negative + 2 m =");
         assertEquals("50cm", shown());
+        // a part typed after the key joins the negative value
+        Driver.press(calc, "ca 2 ft negative 6 in + 3 ft =");
+        assertEquals("6''", shown());
+        Driver.press(calc, "ca 1 m negative 50 cm + 2 m =");
+        assertEquals("50cm", shown());
+        Driver.press(calc, "ca 2.6875 ft negative convert");
+        assertEquals("-2' 8-1/4''", text(R.id.texHistory));
     }
 
     @Test
