@@ -1083,14 +1083,14 @@ public class Calculator extends AppCompatActivity {
         // the value shifts left: 12 then 3 gives 123. After the point, iDecimal is one more than
         // the fraction digits typed, so the digit lands at 10^-iDecimal: 1.2 (iDecimal 2) then 5
         // gives 1.25. A non-zero digit resets iZero because the zeros typed before it are now
-        // inside the value.
+        // inside the value. The digit takes the value's sign: -1. then 5 gives -1.5.
         fCls();
         iZero = 0;
         if (iDecimal == 0) {
-            dAbsActive = (dAbsActive * 10) + 1;
+            dAbsActive = (dAbsActive * 10) + Math.copySign(1, dAbsActive);
         }
         else {
-            dAbsActive += 1 / Math.pow(10,iDecimal);
+            dAbsActive += Math.copySign(1, dAbsActive) / Math.pow(10,iDecimal);
             iDecimal++;
         }
         fUpdateScreen("1");
@@ -1101,10 +1101,10 @@ public class Calculator extends AppCompatActivity {
         fCls();
         iZero = 0;
         if (iDecimal == 0) {
-            dAbsActive = (dAbsActive * 10) + 2;
+            dAbsActive = (dAbsActive * 10) + Math.copySign(2, dAbsActive);
         }
         else {
-            dAbsActive += 2 / Math.pow(10,iDecimal);
+            dAbsActive += Math.copySign(2, dAbsActive) / Math.pow(10,iDecimal);
             iDecimal++;
         }
         fUpdateScreen("2");
@@ -1115,10 +1115,10 @@ public class Calculator extends AppCompatActivity {
         fCls();
         iZero = 0;
         if (iDecimal == 0) {
-            dAbsActive = (dAbsActive * 10) + 3;
+            dAbsActive = (dAbsActive * 10) + Math.copySign(3, dAbsActive);
         }
         else {
-            dAbsActive += 3 / Math.pow(10,iDecimal);
+            dAbsActive += Math.copySign(3, dAbsActive) / Math.pow(10,iDecimal);
             iDecimal++;
         }
         Log.v("Fenwick",String.valueOf(dAbsActive));
@@ -1131,10 +1131,10 @@ public class Calculator extends AppCompatActivity {
         fCls();
         iZero = 0;
         if (iDecimal == 0) {
-            dAbsActive = (dAbsActive * 10) + 4;
+            dAbsActive = (dAbsActive * 10) + Math.copySign(4, dAbsActive);
         }
         else {
-            dAbsActive += 4 / Math.pow(10,iDecimal);
+            dAbsActive += Math.copySign(4, dAbsActive) / Math.pow(10,iDecimal);
             iDecimal++;
         }
         fUpdateScreen("4");
@@ -1145,10 +1145,10 @@ public class Calculator extends AppCompatActivity {
         fCls();
         iZero = 0;
         if (iDecimal == 0) {
-            dAbsActive = (dAbsActive * 10) + 5;
+            dAbsActive = (dAbsActive * 10) + Math.copySign(5, dAbsActive);
         }
         else {
-            dAbsActive += 5 / Math.pow(10,iDecimal);
+            dAbsActive += Math.copySign(5, dAbsActive) / Math.pow(10,iDecimal);
             iDecimal++;
         }
         fUpdateScreen("5");
@@ -1159,10 +1159,10 @@ public class Calculator extends AppCompatActivity {
         fCls();
         iZero = 0;
         if (iDecimal == 0) {
-            dAbsActive = (dAbsActive * 10) + 6;
+            dAbsActive = (dAbsActive * 10) + Math.copySign(6, dAbsActive);
         }
         else {
-            dAbsActive += 6 / Math.pow(10,iDecimal);
+            dAbsActive += Math.copySign(6, dAbsActive) / Math.pow(10,iDecimal);
             iDecimal++;
         }
         fUpdateScreen("6");
@@ -1173,10 +1173,10 @@ public class Calculator extends AppCompatActivity {
         fCls();
         iZero = 0;
         if (iDecimal == 0) {
-            dAbsActive = (dAbsActive * 10) + 7;
+            dAbsActive = (dAbsActive * 10) + Math.copySign(7, dAbsActive);
         }
         else {
-            dAbsActive += 7 / Math.pow(10,iDecimal);
+            dAbsActive += Math.copySign(7, dAbsActive) / Math.pow(10,iDecimal);
             iDecimal++;
         }
         fUpdateScreen("7");
@@ -1187,10 +1187,10 @@ public class Calculator extends AppCompatActivity {
         fCls();
         iZero = 0;
         if (iDecimal == 0) {
-            dAbsActive = (dAbsActive * 10) + 8;
+            dAbsActive = (dAbsActive * 10) + Math.copySign(8, dAbsActive);
         }
         else {
-            dAbsActive += 8 / Math.pow(10,iDecimal);
+            dAbsActive += Math.copySign(8, dAbsActive) / Math.pow(10,iDecimal);
             iDecimal++;
         }
         fUpdateScreen("8");
@@ -1201,10 +1201,10 @@ public class Calculator extends AppCompatActivity {
         fCls();
         iZero = 0;
         if (iDecimal == 0) {
-            dAbsActive = (dAbsActive * 10) + 9;
+            dAbsActive = (dAbsActive * 10) + Math.copySign(9, dAbsActive);
         }
         else {
-            dAbsActive += 9 / Math.pow(10,iDecimal);
+            dAbsActive += Math.copySign(9, dAbsActive) / Math.pow(10,iDecimal);
             iDecimal++;
         }
         fUpdateScreen("9");
@@ -1408,7 +1408,7 @@ public class Calculator extends AppCompatActivity {
 
         // Scale pairs are built at index 0. A new pair starts when the list is empty or the head
         // already has a To value. Otherwise the value fills the head's empty side, so To and From
-        // entered in either order form one pair. The list is capped at 50.
+        // entered in either order form one pair. The list is capped at 50. The head is selected.
         if (maScale.size() == 0) {
             maScale.add(0,new saScale());
         }
@@ -1421,6 +1421,7 @@ public class Calculator extends AppCompatActivity {
         maScale.get(0).setdToAbs(dAbsActive);
         maScale.get(0).setsToUnit(sActiveUnit);
         maScale.get(0).setiToDim(Integer.valueOf(texDim.getText().toString()));
+        bfrom.setTag(0);
 
         texMode.setText(myRes.getString(R.string.sScale));
         texMemory.setVisibility(view.GONE);
@@ -1451,6 +1452,7 @@ public class Calculator extends AppCompatActivity {
         maScale.get(0).setdFromAbs(dAbsActive);
         maScale.get(0).setsFromUnit(sActiveUnit);
         maScale.get(0).setiFromDim(Integer.valueOf(texDim.getText().toString()));
+        bfrom.setTag(0);
 
         texMode.setText(myRes.getString(R.string.sScale));
         texMemory.setVisibility(view.GONE);
@@ -2397,6 +2399,7 @@ public class Calculator extends AppCompatActivity {
                 }
             }
             else if (iTotalDim == 2) {dYard = 0;
+                dFeet = 0;
                 dInch = 0;
                 dNum = 0;
                 dDen = 0;
@@ -2435,6 +2438,7 @@ public class Calculator extends AppCompatActivity {
             }
             else if (iTotalDim == 3) {
                 dYard = 0;
+                dFeet = 0;
                 dInch = 0;
                 dNum = 0;
                 dDen = 0;

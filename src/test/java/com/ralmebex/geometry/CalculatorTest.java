@@ -136,6 +136,9 @@ public class CalculatorTest {
         Driver.press(calc, "x 2 ft =");
         assertEquals("240'", shown());
         assertEquals("3", mark());
+        // the foot part of a yard entry does not stay in the area
+        Driver.press(calc, "ca 2 ft x 1 yd 1 ft =");
+        assertEquals("0.8888888889yd", shown());
         Driver.press(calc, "ca 12 ft ft + 3 ft =");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -238,6 +241,11 @@ public class CalculatorTest {
         assertEquals(2, buttons(R.id.llList).size());
         button(R.id.llList, "1'' = 4'").performClick();
         assertEquals("14'", text(R.id.texScale));
+        // after the list is wiped, a new pair is the one selected
+        Driver.press(calc, "list");
+        button(R.id.llHistory, "Clear list").performClick();
+        Driver.press(calc, "1 in from 8 ft to 1 in");
+        assertEquals("8'", text(R.id.texScale));
     }
 
     @Test
@@ -364,6 +372,9 @@ public class CalculatorTest {
         assertEquals("50cm", shown());
         Driver.press(calc, "ca 2.6875 ft negative convert");
         assertEquals("-2' 8-1/4''", text(R.id.texHistory));
+        // digits typed after the key add to the negative number
+        Driver.press(calc, "ca 1 negative 2.5");
+        assertEquals("-12.5", shown());
     }
 
     @Test
