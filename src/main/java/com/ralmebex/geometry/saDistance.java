@@ -105,7 +105,9 @@ public class saDistance
    public String fDoubleToMeter(double dValue) {
       String sOut = "";
       double dMM, dMeter, dCM;
-      // The sign is dropped. A zero input returns an empty string, and 1234 gives 1m 23cm 4mm.
+      // The magnitude is split and a negative value gets "-" in front. A zero input returns an
+      // empty string, and 1234 gives 1m 23cm 4mm.
+      boolean bNegative = dValue < 0;
       dValue = Math.round(Math.abs(dValue));
 
 
@@ -119,6 +121,8 @@ public class saDistance
          sOut += " " + fDoubleToString(dCM) + "cm";
       if (dMM > 0.0)
          sOut += " " + fDoubleToString(dMM) + "mm";
+      if (bNegative && !sOut.isEmpty())
+         sOut = "-" + sOut;
 
       return sOut;
    }
@@ -146,16 +150,11 @@ public class saDistance
 
       i = dFrac - dFeet;
 
-      // With bYard, whole feet split into yards plus 0 to 2 feet, and the sign moves onto the
-      // yards.
+      // With bYard, whole feet split into yards plus 0 to 2 feet. The sign goes once in front of
+      // the output.
       if (bYard) {
          dYard = Math.floor(dFeet / 3.0);
          dFeet = dFeet - dYard*3.0;
-         if (bNegative)
-            dYard *= -1.0;
-      } else {
-         if (bNegative)
-            dFeet *= -1.0;
       }
 
       dInch = Math.floor(i*12.0);
@@ -207,10 +206,14 @@ public class saDistance
             dNum = 0.0;
             dDen = 0.0;
          }
-         // Twelve inches carry into one foot.
+         // Twelve inches carry into one foot, and with bYard three feet into one yard.
          if (dInch == 12) {
             dInch = 0.0;
             dFeet++;
+            if (bYard && dFeet == 3) {
+               dFeet = 0.0;
+               dYard++;
+            }
          }
       } else {
          dNum = 0.0;
@@ -229,6 +232,8 @@ public class saDistance
       } else if ((dNum!=0.0 || dDen!=0.0) & (dInch==0.0)) {
          sOut+=" "+fDoubleToString(dNum)+"/"+fDoubleToString(dDen)+"''";
       }
+      if (bNegative && !sOut.isEmpty())
+         sOut = "-" + sOut;
 
       return sOut;
    }
@@ -300,9 +305,8 @@ public class saDistance
       String sOut = "";
 
       if (sUnit.equalsIgnoreCase("yard")) {
-         // 914.4³, 304.8³ and 25.4³ mm³ per cubic unit. %.2g keeps two significant digits, and %n
-         // adds a line separator before the unit.
-         sOut = String.format("%.2g%n", dMM2/7.64554857984E08);
+         // 914.4³, 304.8³ and 25.4³ mm³ per cubic unit.
+         sOut = fDoubleToString(dMM2/7.64554857984E08);
          sOut += " yd\u00B3";
       } else if (sUnit.equalsIgnoreCase("feet")) {
          sOut = String.valueOf(fRoundDouble(dMM2/2.8316846592E07, 2));

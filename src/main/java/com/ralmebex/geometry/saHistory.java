@@ -221,10 +221,14 @@ public class saHistory {
                 dNum = 0.0d;
                 dDen = 0.0d;
             }
-            // Twelve inches carry into feet, never into yards.
+            // Twelve inches carry into feet, and with bYard three feet into a yard.
             if (dInch == 12) {
                 dInch = 0.0d;
                 dFeet = dFeet + 1.0d;
+                if (bYard && dFeet == 3) {
+                    dFeet = 0.0d;
+                    dYard = dYard + 1.0d;
+                }
             }
         } else {
             dNum = 0.0d;

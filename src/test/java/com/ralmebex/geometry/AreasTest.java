@@ -162,4 +162,14 @@ public class AreasTest {
             screen.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void negativeDimensionKeepsItsSignAndWholeFeet() {
+        ActivityController<Areas> screen = Driver.open(Areas.class);
+        TextView dim1 = screen.get().findViewById(R.id.texDim1);
+        Driver.enter(screen, R.id.texDim1, "1 ft - 3 ft 6 in =");
+        assertEquals("-2'6''", dim1.getText().toString());
+        Driver.enter(screen, R.id.texDim1, "1 m - 2 m 50 cm =");
+        assertEquals("-1m 50cm", dim1.getText().toString());
+    }
 }
