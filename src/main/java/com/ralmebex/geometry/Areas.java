@@ -185,7 +185,7 @@ public class Areas extends AppCompatActivity {
                 Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG).show();
             } else {
                 // The number was valid
-                if (dAbs == 0) {
+                if (dAbs <= 0) {
                     Toast.makeText(this, "A distance of zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG).show();
                 }
             }
@@ -286,9 +286,14 @@ public class Areas extends AppCompatActivity {
         double dNumber1 = disDim1.getdAbs();
         double dNumber2 = disDim2.getdAbs();
         double dNumber3 = disDim3.getdAbs();
-        // Double.valueOf throws NumberFormatException if the quantity box is empty or not a
-        // number.
-        double dQuantity = Double.valueOf(texQuantity.getText().toString());
+        // An empty or non-numeric quantity box is reported and nothing is calculated.
+        double dQuantity;
+        try {
+            dQuantity = Double.valueOf(texQuantity.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "A number box is empty or holds an invalid number.  Please enter a number.", Toast.LENGTH_LONG).show();
+            return;
+        }
         double dAreaOne = 0;
         // Basics and extra variables
         double dSSSConstant = 1d/2d*(dNumber1+dNumber2+dNumber3);

@@ -134,7 +134,7 @@ public class Block extends AppCompatActivity {
                         "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.",
                         Toast.LENGTH_LONG).show();
             }
-            else if (dAbs == 0) {
+            else if (dAbs <= 0) {
                 Toast.makeText(Block.this,
                         "A distance of zero or less is not recommended please enter a positive value.",
                         Toast.LENGTH_LONG).show();
@@ -265,11 +265,17 @@ public class Block extends AppCompatActivity {
         // The board width value is used as the block length in the area product below.
         double dBoardL = disBoardW.getdAbs();
         double dBoardH = disBoardH.getdAbs();
-        double dBoardC = Double.parseDouble(texBoardCost.getText().toString());
-        // Waste is entered as a percent: "10" becomes 0.10.
-        double dBoardW = Double.parseDouble(texWaste.getText().toString()) / 100.0;
-        double dMud = Double.parseDouble(texMud.getText().toString());
-        double dMudC = Double.parseDouble(texMudCost.getText().toString());
+        double dBoardC, dBoardW, dMud, dMudC;
+        try {
+            dBoardC = Double.parseDouble(texBoardCost.getText().toString());
+            // Waste is entered as a percent: "10" becomes 0.10.
+            dBoardW = Double.parseDouble(texWaste.getText().toString()) / 100.0;
+            dMud = Double.parseDouble(texMud.getText().toString());
+            dMudC = Double.parseDouble(texMudCost.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(Block.this, "A number box is empty or holds an invalid number.  Please enter a number.", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // Calculate the number of blocks
         double dBoardArea = dBoardH * dBoardL;

@@ -202,11 +202,11 @@ public class Concrete extends AppCompatActivity {
             disStepDepth.setsUnit(mySettings.getString("disStepDepthUnit", "none"));
         }
         else{ //data was passed from Calculator
-            // The value is stored even when one of these warnings is shown. The zero check only
-            // runs when a unit is present.
+            // The value is stored even when one of these warnings is shown. The zero-or-less check
+            // only runs when a unit is present.
             if (sUnit.equalsIgnoreCase("none")) Toast.makeText(this, "Your distance has no unit of measure.  " +
                     "Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG).show();
-            else if (dAbs == 0)
+            else if (dAbs <= 0)
                 Toast.makeText(this, "A distance of zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG).show();
             // These tags must match the strings set in clickTextForCalculator. An unmatched tag
             // stores nothing, but the fields are still refreshed.
@@ -447,54 +447,61 @@ public class Concrete extends AppCompatActivity {
 
         int iContainer = spContainer.getSelectedItemPosition();
         //get cost values
-        double dCost1 = Double.valueOf(texCostYd.getText().toString());
-        double dCost2 = Double.valueOf(texCostFt.getText().toString());
-        double dCost3 = Double.valueOf(texCostM.getText().toString());
-        double dCost4 = Double.valueOf(texCost60.getText().toString());
-        double dCost5 = Double.valueOf(texCost80.getText().toString());
+        double dCost1, dCost2, dCost3, dCost4, dCost5;
+        // An empty or non-numeric cost or quantity box is reported and nothing is calculated.
+        try {
+            dCost1 = Double.valueOf(texCostYd.getText().toString());
+            dCost2 = Double.valueOf(texCostFt.getText().toString());
+            dCost3 = Double.valueOf(texCostM.getText().toString());
+            dCost4 = Double.valueOf(texCost60.getText().toString());
+            dCost5 = Double.valueOf(texCost80.getText().toString());
 
-        // Column example: 300 cm high and 30 cm across gives π × 15² × 300 ≈ 212,058 cm³ per unit.
-        if (iContainer == 0){ //column volume = π x radius² x height (all in cm)
-            // Distances come from the saDistance objects, not from the text fields. Dividing by 10
-            // yields cm, so dVolume is in cubic centimetres, which every conversion factor below
-            // expects.
-            dNumber1 = disColHeight.getdAbs()/10; //height in cm
-            dNumber2 = disColDiameter.getdAbs()/10; //diameter in cm
-            dQuantity = Double.valueOf(texColQuantity.getText().toString());
-            dVolume = Math.PI * (dNumber2 / 2) * (dNumber2 / 2) * dNumber1; //per unit
-        }//end of concrete column
-        else if (iContainer == 1 ) { //volume of a slab = length in cm X width in cm X thickness in cm = volume
-            dNumber1 = disSlabLength.getdAbs() / 10; //length in cm
-            dNumber2 = disSlabWidth.getdAbs() / 10; //width in cm
-            dNumber3 = disSlabThick.getdAbs() / 10; //thickness in cm
-            dQuantity = Double.valueOf(texSlabQuantity.getText().toString());
-            dVolume = dNumber1 * dNumber2 * dNumber3; //per unit
-        }//end of concrete slab
-        else if (iContainer == 2) { //footing as rectangular (perimeter x width x height)
-            dNumber1 = disFootPerimeter.getdAbs()/10; //perimeter in cm (length include width)
-            dNumber2 = disFootWidth.getdAbs()/10; //width in cm
-            dNumber3 = disFootHeight.getdAbs()/10; //height in cm
-            dQuantity = Double.valueOf(texFootQuantity.getText().toString());
-            dVolume = dNumber1 * dNumber2 * dNumber3; //per unit
-        }//end of concrete footing
-        else { //steps
-            dNumber1 = disStepHeight.getdAbs()/10; //height in cm
-            dNumber2 = disStepLength.getdAbs()/10; //length in cm
-            dNumber3 = disStepDepth.getdAbs()/10; //depth in cm
-            dQuantity = Double.valueOf(texStepQuantity.getText().toString());
-            // Rise and run are each step's share of the total height and length. A count of 0
-            // skips the loop below and leaves dVolume at 0.
-            dRise = dNumber1 / dQuantity; //individual step rise in cm
-            dRun = dNumber2 / dQuantity; //individual step run in cm
-            double dUnitVolume = dRise * dRun * dNumber3;
-            // Step i is i unit blocks tall, so the flight sums to n(n+1)/2 unit volumes. Example:
-            // 60 cm high, 90 cm long, 100 cm deep and 3 steps give a rise of 20, a run of 30 and a
-            // unit of 60,000 cm³. That is 1+2+3 = 6 units, 360,000 cm³ or 0.36 m³. A fractional
-            // count runs to the next whole number: 2.5 steps loops for 1, 2 and 3.
-            for (iCounter = 1; iCounter < 1 + dQuantity; iCounter++){
-                dVolume = dVolume + (iCounter * dUnitVolume);
-            }
-        } //end of concrete stairs
+            // Column example: 300 cm high and 30 cm across gives π × 15² × 300 ≈ 212,058 cm³ per unit.
+            if (iContainer == 0){ //column volume = π x radius² x height (all in cm)
+                // Distances come from the saDistance objects, not from the text fields. Dividing by 10
+                // yields cm, so dVolume is in cubic centimetres, which every conversion factor below
+                // expects.
+                dNumber1 = disColHeight.getdAbs()/10; //height in cm
+                dNumber2 = disColDiameter.getdAbs()/10; //diameter in cm
+                dQuantity = Double.valueOf(texColQuantity.getText().toString());
+                dVolume = Math.PI * (dNumber2 / 2) * (dNumber2 / 2) * dNumber1; //per unit
+            }//end of concrete column
+            else if (iContainer == 1 ) { //volume of a slab = length in cm X width in cm X thickness in cm = volume
+                dNumber1 = disSlabLength.getdAbs() / 10; //length in cm
+                dNumber2 = disSlabWidth.getdAbs() / 10; //width in cm
+                dNumber3 = disSlabThick.getdAbs() / 10; //thickness in cm
+                dQuantity = Double.valueOf(texSlabQuantity.getText().toString());
+                dVolume = dNumber1 * dNumber2 * dNumber3; //per unit
+            }//end of concrete slab
+            else if (iContainer == 2) { //footing as rectangular (perimeter x width x height)
+                dNumber1 = disFootPerimeter.getdAbs()/10; //perimeter in cm (length include width)
+                dNumber2 = disFootWidth.getdAbs()/10; //width in cm
+                dNumber3 = disFootHeight.getdAbs()/10; //height in cm
+                dQuantity = Double.valueOf(texFootQuantity.getText().toString());
+                dVolume = dNumber1 * dNumber2 * dNumber3; //per unit
+            }//end of concrete footing
+            else { //steps
+                dNumber1 = disStepHeight.getdAbs()/10; //height in cm
+                dNumber2 = disStepLength.getdAbs()/10; //length in cm
+                dNumber3 = disStepDepth.getdAbs()/10; //depth in cm
+                dQuantity = Double.valueOf(texStepQuantity.getText().toString());
+                // Rise and run are each step's share of the total height and length. A count of 0
+                // skips the loop below and leaves dVolume at 0.
+                dRise = dNumber1 / dQuantity; //individual step rise in cm
+                dRun = dNumber2 / dQuantity; //individual step run in cm
+                double dUnitVolume = dRise * dRun * dNumber3;
+                // Step i is i unit blocks tall, so the flight sums to n(n+1)/2 unit volumes. Example:
+                // 60 cm high, 90 cm long, 100 cm deep and 3 steps give a rise of 20, a run of 30 and a
+                // unit of 60,000 cm³. That is 1+2+3 = 6 units, 360,000 cm³ or 0.36 m³. A fractional
+                // count runs to the next whole number: 2.5 steps loops for 1, 2 and 3.
+                for (iCounter = 1; iCounter < 1 + dQuantity; iCounter++){
+                    dVolume = dVolume + (iCounter * dUnitVolume);
+                }
+            } //end of concrete stairs
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "A number box is empty or holds an invalid number.  Please enter a number.", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // Positions 0 to 4 must match the order of the volume unit spinner's items. Any other
         // position leaves dVolume in cubic centimetres, dCost at 0 and the unit label empty.

@@ -164,7 +164,7 @@ public class Drywall extends AppCompatActivity {
             if (sUnit.equalsIgnoreCase("none")) {
                 Toast.makeText(this, "Your distance has no unit of measure.  Please enter it" +
                         " again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG).show();
-            } else if (dAbs == 0) {
+            } else if (dAbs <= 0) {
                 Toast.makeText(this, "A distance of zero or less is not recommended" +
                         " please enter a positive value.", Toast.LENGTH_LONG).show();
             }
@@ -302,17 +302,22 @@ public class Drywall extends AppCompatActivity {
         dArea = dAreaCover - dAreaOpenings;
         dBoardL =  disBoardW.getdAbs();
         dBoardH = disBoardH.getdAbs();
-        // The cost and count fields must hold plain decimal text. Double.parseDouble throws on
-        // empty or other text.
-        dBoardC = Double.parseDouble(texBoardCost.getText().toString());
-        // Waste is entered as a percent: 10 becomes 0.10.
-        dBoardW = Double.parseDouble(texWaste.getText().toString()) / 100.00;
-        dMud = Double.parseDouble(texMud.getText().toString());
-        dMudC = Double.parseDouble(texMudCost.getText().toString());
-        dTape = Double.parseDouble(texTape.getText().toString());
-        dTapeC = Double.parseDouble(texTapeCost.getText().toString());
-        dScrews = Double.parseDouble(texScrews.getText().toString());
-        dScrewsC = Double.parseDouble(texScrewCost.getText().toString());
+        // The cost and count fields must hold plain decimal text. Empty or other text is
+        // reported and nothing is calculated.
+        try {
+            dBoardC = Double.parseDouble(texBoardCost.getText().toString());
+            // Waste is entered as a percent: 10 becomes 0.10.
+            dBoardW = Double.parseDouble(texWaste.getText().toString()) / 100.00;
+            dMud = Double.parseDouble(texMud.getText().toString());
+            dMudC = Double.parseDouble(texMudCost.getText().toString());
+            dTape = Double.parseDouble(texTape.getText().toString());
+            dTapeC = Double.parseDouble(texTapeCost.getText().toString());
+            dScrews = Double.parseDouble(texScrews.getText().toString());
+            dScrewsC = Double.parseDouble(texScrewCost.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "A number box is empty or holds an invalid number.  Please enter a number.", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // calculations
         dBoardArea = dBoardH * dBoardL;

@@ -136,7 +136,7 @@ public class Lumber extends AppCompatActivity {
             // Perform error checks.
             if (sUnit.equalsIgnoreCase("none")) {
                 Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG).show();
-            } else if (dAbs == 0) {
+            } else if (dAbs <= 0) {
                 Toast.makeText(this, "A distance of zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG).show();
             }
 
@@ -220,8 +220,8 @@ public class Lumber extends AppCompatActivity {
 
     /**
      * Computes board volume and cost. Solve mode 0 uses the typed quantity, and mode 1 derives the
-     * board count from the total area. Quantity and the three cost fields go through
-     * Double.parseDouble, which throws NumberFormatException on empty or non-numeric text.
+     * board count from the total area. Empty or non-numeric text in the quantity or any of the
+     * three cost fields is reported and nothing is calculated.
      */
     public void clickButCalc(View view)
     {
@@ -239,11 +239,16 @@ public class Lumber extends AppCompatActivity {
         dThickness = disThickness.getdAbs() / 10;
         dWidth = disWidth.getdAbs() / 10;
         dTotalArea = disArea.getdAbs();
-        dQuantity = Double.parseDouble(texQuantity.getText().toString());
-        iUnit = spVolumeUnit.getSelectedItemPosition();
-        dCostBdft= Double.parseDouble(texCostBdft.getText().toString());
-        dCostMbm = Double.parseDouble(texCostMbm.getText().toString());
-        dCostM3 = Double.parseDouble(texCostM3.getText().toString());
+        try {
+            dQuantity = Double.parseDouble(texQuantity.getText().toString());
+            iUnit = spVolumeUnit.getSelectedItemPosition();
+            dCostBdft= Double.parseDouble(texCostBdft.getText().toString());
+            dCostMbm = Double.parseDouble(texCostMbm.getText().toString());
+            dCostM3 = Double.parseDouble(texCostM3.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "A number box is empty or holds an invalid number.  Please enter a number.", Toast.LENGTH_LONG).show();
+            return;
+        }
         dNumBoards = 0;
         if (iSolveWith == 1) {
             dTotalArea = disArea.fConvertActiveToArea(disArea.getsUnit(), disArea.getdAbs(), "cm");
@@ -256,8 +261,11 @@ public class Lumber extends AppCompatActivity {
             dBDFT = dLength * dThickness * dWidth * dQuantity * 0.000423776001;
         } else {
             dArea = (dLength * dWidth);
-            // If length or width is zero, dArea is 0 and dNumBoards becomes Infinity, or NaN when
-            // the area is also zero. Double division does not throw.
+            // A zero length or width leaves no board face to divide the area by.
+            if (dArea == 0) {
+                Toast.makeText(this, "Please enter a board length and width above zero.", Toast.LENGTH_LONG).show();
+                return;
+            }
             dNumBoards = dTotalArea / dArea;
             // dNumBoards is area over length times width, so this reduces to thickness × total
             // area × factor. Length and width only affect the board count.

@@ -152,7 +152,7 @@ public class Paint extends AppCompatActivity {
                 Toast toast = Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG);
                 toast.show();
             }
-            else if( dAbs == 0)
+            else if( dAbs <= 0)
             {
                 Toast toast = Toast.makeText(this, "A distance of zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG);
                 toast.show();
@@ -279,8 +279,18 @@ public class Paint extends AppCompatActivity {
         double dPaintArea = disPaintArea.getdAbs();
         double dPaintRequired;
         double dPaintCost, dCostTotal;
-        // Throws NumberFormatException if the cost field is not a number.
-        double dPaintC = Double.parseDouble(texPaintCost.getText().toString());
+        // A cost field that is not a number is reported and nothing is calculated.
+        double dPaintC;
+        try
+        {
+            dPaintC = Double.parseDouble(texPaintCost.getText().toString());
+        }
+        catch (NumberFormatException e)
+        {
+            Toast toast = Toast.makeText(this, "A number box is empty or holds an invalid number.  Please enter a number.", Toast.LENGTH_LONG);
+            toast.show();
+            return;
+        }
 
         // Stored in mm no need for unit conversion
 

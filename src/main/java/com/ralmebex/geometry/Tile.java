@@ -181,7 +181,7 @@ public class Tile extends AppCompatActivity {
             if (sUnit.equalsIgnoreCase("none")) {
                 // The warnings do not reject the value; it is still stored below.
                 Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG).show();
-            } else if (dAbs == 0) {
+            } else if (dAbs <= 0) {
                 Toast.makeText(this, "A distance of zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG).show();
             }
 
@@ -333,12 +333,17 @@ public class Tile extends AppCompatActivity {
         dArea = dAreaCover - dAreaOpenings;
         dBoardL = this.disBoardW.getdAbs();
         dBoardH = this.disBoardH.getdAbs();
-        // These four boxes must hold plain numbers. Blank text or a unit suffix makes parseDouble
-        // throw NumberFormatException. Waste is a percent, so 10 becomes 0.10.
-        dBoardC = Double.parseDouble(this.texBoardCost.getText().toString());
-        dBoardW = Double.parseDouble(this.texWaste.getText().toString()) / 100.0;
-        dMud = Double.parseDouble(this.texMud.getText().toString());
-        dMudC = Double.parseDouble(this.texMudCost.getText().toString());
+        // These four boxes must hold plain numbers. Blank text or a unit suffix is reported and
+        // nothing is calculated. Waste is a percent, so 10 becomes 0.10.
+        try {
+            dBoardC = Double.parseDouble(this.texBoardCost.getText().toString());
+            dBoardW = Double.parseDouble(this.texWaste.getText().toString()) / 100.0;
+            dMud = Double.parseDouble(this.texMud.getText().toString());
+            dMudC = Double.parseDouble(this.texMudCost.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "A number box is empty or holds an invalid number.  Please enter a number.", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // Board area is the cover space of one board
         dBoardArea = dBoardH * dBoardL;

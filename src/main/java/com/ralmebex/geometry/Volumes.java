@@ -175,7 +175,7 @@ public class Volumes extends AppCompatActivity {
             if (sUnit.equalsIgnoreCase("none")){
                 Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG).show();
             }
-            else if (dAbs==0){
+            else if (dAbs<=0){
                 Toast.makeText(this, "A distance of zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG).show();
             }
 
@@ -288,8 +288,14 @@ public class Volumes extends AppCompatActivity {
         double dNumber1=disDim1.getdAbs();
         double dNumber2=disDim2.getdAbs();
         double dNumber3=disDim3.getdAbs();
-        // Empty or non-numeric quantity text throws NumberFormatException here.
-        double dQuantity= Double.valueOf(texQuantity.getText().toString());
+        // Empty or non-numeric quantity text is reported and nothing is calculated.
+        double dQuantity;
+        try {
+            dQuantity= Double.valueOf(texQuantity.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "A number box is empty or holds an invalid number.  Please enter a number.", Toast.LENGTH_LONG).show();
+            return;
+        }
         double dVolumeOne = 0;
 
         //volumetric equation "constants".

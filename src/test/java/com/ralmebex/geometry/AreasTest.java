@@ -1,6 +1,7 @@
 package com.ralmebex.geometry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,15 @@ public class AreasTest {
         }
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(text, sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** An emptied number box gives a message on Calc, not a crash, and no result. */
+    static void assertRejectsEmptyBox(Activity screen, int box, String calc) {
+        ((TextView) screen.findViewById(box)).setText("");
+        ShadowDialog.reset();
+        Driver.click(screen, calc);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("invalid number"));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** The Calculator's history list, each name and value followed by "|". */
@@ -133,6 +143,7 @@ public class AreasTest {
         assertShows("Area per Shape = 120.00 ft\u00B2", "Total Area = 120.00 ft\u00B2");
         Driver.click(areas, "Calc");
         assertShows("Total Area = 240.00 ft\u00B2");
+        assertRejectsEmptyBox(areas, R.id.texQuantity, "Calc");
         Driver.click(areas, "Reset");
         assertEquals(zero, ((TextView) areas.findViewById(R.id.texDim1)).getText().toString());
         assertEquals(zero, ((TextView) areas.findViewById(R.id.texDim2)).getText().toString());

@@ -39,6 +39,7 @@ public class ConcreteTest {
         assertShows("Cubic Feet per Unit = 7.85", "Cost per Unit = $39.27", "Number of Units = 2",
                 "Total Cubic Feet = 15.71", "TOTAL COST = $78.54");
 
+        AreasTest.assertRejectsEmptyBox(screen, R.id.texColQuantity, "Calc");
         choose(screen, 1, 2, R.id.texCostM, "100");
         Driver.enter(controller, R.id.texSlabLength, "3 m");
         Driver.enter(controller, R.id.texSlabWidth, "2 m");

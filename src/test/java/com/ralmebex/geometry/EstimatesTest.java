@@ -165,6 +165,7 @@ public class EstimatesTest {
 
             Driver.enter(screen, R.id.texLength, "21");
             assertTrue(ShadowToast.getTextOfLatestToast().contains("no unit of measure"));
+            AreasTest.assertRejectsEmptyBox(activity, costs[i], "Calculate");
             type(activity, costs[i], "7");
             assertNotEquals(firstCost, text(activity, costs[i]));
             Driver.click(activity, "Reset");

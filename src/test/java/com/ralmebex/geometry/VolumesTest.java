@@ -58,6 +58,7 @@ public class VolumesTest {
                 "Total Volume = 48.00 ft\u00B3");
         Driver.click(volumes, "Calc");
         assertShows("Total Volume = 96.00 ft\u00B3");
+        AreasTest.assertRejectsEmptyBox(volumes, R.id.texQuantity, "Calc");
         // Reset clears the boxes and the running total (it used to keep the total).
         Driver.click(volumes, "Reset");
         assertEquals("1", ((TextView) volumes.findViewById(R.id.texQuantity)).getText().toString());
