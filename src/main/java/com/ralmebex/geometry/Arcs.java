@@ -256,7 +256,7 @@ public class Arcs extends AppCompatActivity {
                 if (!sPassed.contains("Angle")) {
                     Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG).show();
                 }
-            } else if (dAbs == 0) { // Possible edge case
+            } else if (dAbs <= 0) { // Possible edge case
                 Toast.makeText(this, "A distance of zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG).show();
             }
 

@@ -114,6 +114,9 @@ public class Convert extends AppCompatActivity {
         texResult=(EditText) findViewById(R.id.EditText02);
         labValue= (TextView) findViewById(R.id.TextView03);
         labResult=(TextView) findViewById(R.id.TextView09);
+        // Input changes recompute the result while the user types, with no solve button needed.
+        // Added once here, so each change solves once however often the screen resumes.
+        texValue.addTextChangedListener(new listTextEdit());
 
         android.util.Log.v("Marlow_log", "Conversions loaded...");
 
@@ -149,9 +152,6 @@ public class Convert extends AppCompatActivity {
         sp2j.setOnItemSelectedListener(new listSolve());
         sp2k.setOnItemSelectedListener(new listSolve());
         sp2l.setOnItemSelectedListener(new listSolve());
-
-        // Input changes recompute the result while the user types, with no solve button needed.
-        texValue.addTextChangedListener(new listTextEdit());
 
         // restore the settings from the SharedPreferences to the screen.
         SharedPreferences mySettings = getSharedPreferences("convert", 0);

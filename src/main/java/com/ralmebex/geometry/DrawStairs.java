@@ -110,6 +110,8 @@ public class DrawStairs extends View {
 			double dArrowSize = 5.0 * iArrows;
 			myPaint.setColor(colFill1);
 			myPaint.setStyle(Paint.Style.FILL);
+			// The dash set at the end of an earlier draw is still on myPaint.
+			myPaint.setPathEffect(null);
 
 			// draw stairs
 			Path pathStringer = new Path();

@@ -137,10 +137,10 @@ public class DrawTriangle extends View {
             }
             Log.v("Triangle Scale = ", String.valueOf(scaleFactor));
 
-            // Scale Sides
-            dSideA = dSideA * scaleFactor;
-            dSideB = dSideB * scaleFactor;
-            dSideC = dSideC * scaleFactor;
+            // Scale Sides into locals, so the sides the caller set are kept for the next draw
+            double dSideA = this.dSideA * scaleFactor;
+            double dSideB = this.dSideB * scaleFactor;
+            double dSideC = this.dSideC * scaleFactor;
             T2sa = T2sa * scaleFactor;
             T2sb = T2sb * scaleFactor;
             T2sc = T2sc * scaleFactor;

@@ -28,7 +28,7 @@ public class Info extends AppCompatActivity {
         String[] sEmailTo = {"avery@calcapps.example",""};
         // EXTRA_EMAIL takes a String array of recipients.
         iEmail.putExtra(Intent.EXTRA_EMAIL, sEmailTo);
-        iEmail.putExtra(Intent.EXTRA_SUBJECT, "Drywall Calc - Android");
+        iEmail.putExtra(Intent.EXTRA_SUBJECT, "Geometry Calc - Android");
         iEmail.putExtra(Intent.EXTRA_TEXT, "");
         iEmail.setType("text/plain");
         startActivity(Intent.createChooser(iEmail, "Send email..."));

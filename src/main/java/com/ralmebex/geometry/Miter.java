@@ -110,16 +110,25 @@ public class Miter extends AppCompatActivity {
         myEditor.putString("texSpringAngle",texSpringAngle.getText().toString() );
 
         myEditor.commit();
+
+        // onResume adds the watcher again, so each edit recalculates once.
+        texSpringAngle.removeTextChangedListener( watcherTextChanged );
+        texWallAngle.removeTextChangedListener( watcherTextChanged );
     }
 
     /**
-     * Both fields must hold numbers, because Double.valueOf throws on any other text. The view
-     * argument is never read, so callers pass null.
+     * Text that is not yet a number, such as "", "-" or ".", leaves the results as they were. The
+     * view argument is never read, so callers pass null.
      */
     public void clickButEquals(View view )
     {
-        double dSpring = Double.valueOf(texSpringAngle.getText().toString());
-        double dWall = Double.valueOf(texWallAngle.getText().toString());
+        double dSpring, dWall;
+        try {
+            dSpring = Double.valueOf(texSpringAngle.getText().toString());
+            dWall = Double.valueOf(texWallAngle.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // The crown angle is 90 minus the spring angle, and the wall angle is negated. For
         // example, spring 45 and wall 90 give crown 45 and corner -90, so the miter is about

@@ -199,7 +199,7 @@ public class Stairs extends AppCompatActivity {
 			if (sUnit.equalsIgnoreCase("none")) {
 				Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG).show();
 			}
-			else if (dAbs==0) {
+			else if (dAbs<=0) {
 				Toast.makeText(this, "A distance of zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG).show();
 			}
 
@@ -1074,7 +1074,7 @@ public class Stairs extends AppCompatActivity {
     public double Method_Incline(double _rise, double _run, double _unit_run)
     {
         double _incline;
-        _incline = 57.2974 * Math.atan(_rise/(_run + _unit_run));
+        _incline = 57.2957795 * Math.atan(_rise/(_run + _unit_run));
         return _incline;
     }
 

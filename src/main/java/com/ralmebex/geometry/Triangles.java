@@ -209,7 +209,7 @@ public class Triangles extends AppCompatActivity {
             if (sUnit.equalsIgnoreCase("none")) {
                 Toast toast = Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG);
                 toast.show();
-            }else if (dAbs == 0.0) {
+            }else if (dAbs <= 0.0) {
                 Toast toast = Toast.makeText(this, "A distance of zero or less is not recommended please enter a positive value.", Toast.LENGTH_LONG);
                 toast.show();
 
@@ -338,10 +338,15 @@ public class Triangles extends AppCompatActivity {
         dSideB = disSideB.getdAbs();
         dSideC = disSideC.getdAbs();
         // Double.valueOf throws on empty or non-numeric text. The focus handlers write "0" into an
-        // empty angle field before calling here for this reason.
-        dAngleA = Double.valueOf(texAngleA.getText().toString());
-        dAngleB = Double.valueOf(texAngleB.getText().toString());
-        dAngleC = Double.valueOf(texAngleC.getText().toString());
+        // empty angle field before calling here for this reason; an angle that is not yet a
+        // number, such as "." or "-", leaves the triangle unsolved.
+        try {
+            dAngleA = Double.valueOf(texAngleA.getText().toString());
+            dAngleB = Double.valueOf(texAngleB.getText().toString());
+            dAngleC = Double.valueOf(texAngleC.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
 
 

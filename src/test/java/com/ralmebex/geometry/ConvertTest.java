@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +132,13 @@ public class ConvertTest {
     @Test
     public void aValueThatIsNotANumberShowsTheErrorDialog() {
         convert(6, 2, 6, "10");
+        // After leaving and coming back a few times, one bad value still shows one dialog.
+        for (int i = 0; i < 3; i++) {
+            screen.pause().stop().restart().start().resume();
+        }
+        int shown = ShadowDialog.getShownDialogs().size();
         assertEquals("3.05", convert(6, 2, 6, "."));
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Error!", shadowOf(dialog).getTitle().toString());

@@ -137,8 +137,7 @@ public class MenuAndSettingsTest {
             assertEquals(Intent.ACTION_SEND, email.getAction());
             assertEquals("text/plain", email.getType());
             assertEquals("avery@calcapps.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-            assertEquals(kind == Help.class ? "Geometry Calc - Android" : "Drywall Calc - Android",
-                    email.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertEquals("Geometry Calc - Android", email.getStringExtra(Intent.EXTRA_SUBJECT));
             assertTrue(screen.isFinishing());
         }
     }

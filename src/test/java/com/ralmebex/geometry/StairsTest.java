@@ -127,7 +127,7 @@ public class StairsTest {
         assertTrue(stairs.findViewById(R.id.texTotalRun).isEnabled());
 
         Driver.enter(screen, R.id.texTotalRun, "13 ft 9 in");
-        assertEquals("13'9''|16|15| 7-7/16''|11''|34.07°|11' 1-7/64''|16' 7-11/64''| 5-11/32''", results());
+        assertEquals("13'9''|16|15| 7-7/16''|11''|34.06°|11' 1-7/64''|16' 7-11/64''| 5-11/32''", results());
 
         // The unlocked state and the given run survive leaving the screen.
         screen.pause().stop().destroy();
@@ -149,7 +149,10 @@ public class StairsTest {
         assertTrue(stringerBox.getBottom() <= ((View) stringerBox.getParent()).getHeight());
         assertEquals(16, stairsView._iRisers);
         assertEquals("15' 6-15/16''", stairsView._sStringerLength);
-        assertTrue(count(draw(stairsView), BROWN, 0) > 1000);
+        int brown = count(draw(stairsView), BROWN, 0);
+        assertTrue(brown > 1000);
+        // A second draw fills the stairs as fully as the first.
+        assertEquals(brown, count(draw(stairsView), BROWN, 0));
 
         ((CheckBox) stairs.findViewById(R.id.cbStringer)).setChecked(true);
         DrawStairs stringerView = diagram();

@@ -60,6 +60,7 @@ public class TrianglesTest {
 
     @Test
     public void twoSidesAndIncludedAngle() {
+        type(R.id.texAngleA, ".", R.id.texAngleB);
         type(R.id.texAngleA, "49", R.id.texAngleB);
         Driver.enter(screen, R.id.texSideB, "5 m");
         Driver.enter(screen, R.id.texSideC, "7 m");
