@@ -506,8 +506,8 @@ public class Calculator extends AppCompatActivity {
          // dimension already on screen. There are three cases. A plain number becomes the meter
          // part. A first press on a unit display converts the whole value to meters. Repeat
          // presses set area (2) or volume (3).
-         String sDim = (String) texDim.getText().toString();
-        fNumButtonPresses((String) myRes.getString(R.string.sMeter));
+         String sDim = texDim.getText().toString();
+        fNumButtonPresses(myRes.getString(R.string.sMeter));
         // A fourth press wraps back to length.
         if (iButtonCount == 4 || iButtonCount == 1) {
             texDim.setText("1");
@@ -515,27 +515,27 @@ public class Calculator extends AppCompatActivity {
         }
         // Both unit displays hidden means a plain number is on screen. It becomes the meter part
         // and the metric display takes over.
-        if (((texDispFeet.getVisibility() == view.GONE) & (texDispMeter.getVisibility() == view.GONE)) != false) {
+        if ((texDispFeet.getVisibility() == view.GONE) & (texDispMeter.getVisibility() == view.GONE)) {
             dMeter = dAbsActive;
             texDispMeter.setVisibility(view.VISIBLE);
             texDisplay.setVisibility(view.GONE);
             texDispFeet.setVisibility(view.GONE);
         }
-        else if (((texDispFeet.getVisibility() == view.VISIBLE || texDispMeter.getVisibility() == view.VISIBLE) & (iButtonCount == 1)) != false) {
-            fConvertDisplay((String) myRes.getString(R.string.sMeter), "METRIC", sDim);
+        else if ((texDispFeet.getVisibility() == view.VISIBLE || texDispMeter.getVisibility() == view.VISIBLE) & (iButtonCount == 1)) {
+            fConvertDisplay(myRes.getString(R.string.sMeter), "METRIC", sDim);
             texDim.setText(sDim);
         }
         else {
-            if (((sLastButton.equalsIgnoreCase((String) myRes.getString(R.string.sMeter))) & (iButtonCount == 2)) != false) {
+            if ((sLastButton.equalsIgnoreCase(myRes.getString(R.string.sMeter))) & (iButtonCount == 2)) {
                 texDim.setText("2");
             }
-            else if (((sLastButton.equalsIgnoreCase((String) myRes.getString(R.string.sMeter))) & (iButtonCount == 3)) != false) {
+            else if ((sLastButton.equalsIgnoreCase(myRes.getString(R.string.sMeter))) & (iButtonCount == 3)) {
                 texDim.setText("3");
             }
         }
-        texUnit.setText((CharSequence) myRes.getString(R.string.sMeter));
+        texUnit.setText(myRes.getString(R.string.sMeter));
         sActiveUnit = myRes.getString(R.string.sMeter);
-        fUpdateScreen((String) myRes.getString(R.string.sMeter));
+        fUpdateScreen(myRes.getString(R.string.sMeter));
     }
 
     /*******************************************************************************/
@@ -547,32 +547,32 @@ public class Calculator extends AppCompatActivity {
             texDim.setText("1");
             iButtonCount = 1;
         }
-        if (((texDispFeet.getVisibility() == view.GONE) & (texDispMeter.getVisibility() == view.GONE)) != false) {
+        if ((texDispFeet.getVisibility() == view.GONE) & (texDispMeter.getVisibility() == view.GONE)) {
             dCM = dAbsActive;
             texDispMeter.setVisibility(view.VISIBLE);
             texDisplay.setVisibility(view.GONE);
             texDispFeet.setVisibility(view.GONE);
         }
-        else if (((texDispFeet.getVisibility() == view.VISIBLE || texDispMeter.getVisibility() == view.VISIBLE) & (iButtonCount == 1)) != false) {
+        else if ((texDispFeet.getVisibility() == view.VISIBLE || texDispMeter.getVisibility() == view.VISIBLE) & (iButtonCount == 1)) {
             fConvertDisplay(myRes.getString(R.string.sCm), "METRIC", sDim);
             texDim.setText(sDim);
         }
         else {
-            if (((sLastButton.equalsIgnoreCase("centimeter")) & (iButtonCount == 2)) != false) {
+            if ((sLastButton.equalsIgnoreCase("centimeter")) & (iButtonCount == 2)) {
                 texDim.setText("2");
             }
-            else if (((sLastButton.equalsIgnoreCase("centimeter")) & (iButtonCount == 3)) != false) {
+            else if ((sLastButton.equalsIgnoreCase("centimeter")) & (iButtonCount == 3)) {
                 texDim.setText("3");
             }
         }
         // The unit label names the largest non-zero part. After 1 m then 23 cm the value is still
         // labelled meter.
         if (dMeter == 0) {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sCm));
+            texUnit.setText(myRes.getString(R.string.sCm));
             sActiveUnit = myRes.getString(R.string.sCm);
         }
         else {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sMeter));
+            texUnit.setText(myRes.getString(R.string.sMeter));
             sActiveUnit = myRes.getString(R.string.sMeter);
         }
         fUpdateScreen("centimeter");
@@ -581,42 +581,42 @@ public class Calculator extends AppCompatActivity {
     /*******************************************************************************/
 
     public void fButtonPressMillimeter(View view) {
-        String sDim = (String)texDim.getText().toString();
+        String sDim = texDim.getText().toString();
         fNumButtonPresses("millimeter");
         if (iButtonCount == 4 || iButtonCount == 1) {
             texDim.setText("1");
             iButtonCount = 1;
         }
-        if (((texDispFeet.getVisibility() == view.GONE) & (texDispMeter.getVisibility() == view.GONE)) != false) {
+        if ((texDispFeet.getVisibility() == view.GONE) & (texDispMeter.getVisibility() == view.GONE)) {
             dMM = dAbsActive;
             texDispMeter.setVisibility(view.VISIBLE);
             texDisplay.setVisibility(view.GONE);
             texDispFeet.setVisibility(view.GONE);
         }
-        else if (((texDispFeet.getVisibility() == view.VISIBLE || texDispMeter.getVisibility() == view.VISIBLE) & (iButtonCount == 1)) != false) {
-            fConvertDisplay((String) myRes.getString(R.string.sMm), "METRIC", sDim);
+        else if ((texDispFeet.getVisibility() == view.VISIBLE || texDispMeter.getVisibility() == view.VISIBLE) & (iButtonCount == 1)) {
+            fConvertDisplay(myRes.getString(R.string.sMm), "METRIC", sDim);
             texDim.setText(sDim);
         }
         else {
-            if (((sLastButton.equalsIgnoreCase("millimeter")) & (iButtonCount == 2)) != false) {
+            if ((sLastButton.equalsIgnoreCase("millimeter")) & (iButtonCount == 2)) {
                 texDim.setText("2");
             }
-            else if (((sLastButton.equalsIgnoreCase("millimeter")) & (iButtonCount == 3)) != false) {
+            else if ((sLastButton.equalsIgnoreCase("millimeter")) & (iButtonCount == 3)) {
                 texDim.setText("3");
             }
         }
         // Millimeters are labelled only when no meter or centimeter part exists; otherwise the
         // larger part names the unit.
-        if (((dMeter == 0) & (dCM == 0)) != false) {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sMm));
+        if ((dMeter == 0) & (dCM == 0)) {
+            texUnit.setText(myRes.getString(R.string.sMm));
             sActiveUnit = myRes.getString(R.string.sMm);
         }
         else if (dMeter != 0) {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sMeter));
+            texUnit.setText(myRes.getString(R.string.sMeter));
             sActiveUnit = myRes.getString(R.string.sMeter);
         }
         else {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sCm));
+            texUnit.setText(myRes.getString(R.string.sCm));
             sActiveUnit = myRes.getString(R.string.sCm);
         }
         fUpdateScreen("millimeter");
@@ -767,7 +767,7 @@ public class Calculator extends AppCompatActivity {
                 else if (texMode.getText().toString().equalsIgnoreCase(myRes.getString(R.string.sMemory))) {
                     bms.setTag(button.getTag());
                     Integer iTag = (Integer) bms.getTag();
-                    double dTempMM = (double) maMemory.get(iTag).getdAbs();
+                    double dTempMM = maMemory.get(iTag).getdAbs();
                     String sTempDisp = maMemory.get(iTag).fGetDistanceString(dTempMM,bLockedDen,bYard,dInchAccuracy);
                     texMemory.setText(sTempDisp);
                     fReturnHistory();
@@ -809,115 +809,115 @@ public class Calculator extends AppCompatActivity {
     /****************************************************************************************/
 
     public void fButtonPressYard(View view) {
-        String sDim = (String)texDim.getText().toString();
-        fNumButtonPresses((String) myRes.getString(R.string.sYard));
+        String sDim = texDim.getText().toString();
+        fNumButtonPresses(myRes.getString(R.string.sYard));
         if (iButtonCount == 4 || iButtonCount == 1) {
             texDim.setText("1");
             iButtonCount = 1;
         }
-        if (((texDispFeet.getVisibility() == view.GONE) & (texDispMeter.getVisibility() == view.GONE)) != false) {
+        if ((texDispFeet.getVisibility() == view.GONE) & (texDispMeter.getVisibility() == view.GONE)) {
             dYard = dAbsActive;
             texDispMeter.setVisibility(view.GONE);
             texDisplay.setVisibility(view.GONE);
             texDispFeet.setVisibility(view.VISIBLE);
         }
-        else if (((texDispFeet.getVisibility() == view.VISIBLE || texDispMeter.getVisibility() == view.VISIBLE) & (iButtonCount == 1)) != false) {
-            fConvertDisplay((String) myRes.getString(R.string.sYard), "IMPERIAL", sDim);
+        else if ((texDispFeet.getVisibility() == view.VISIBLE || texDispMeter.getVisibility() == view.VISIBLE) & (iButtonCount == 1)) {
+            fConvertDisplay(myRes.getString(R.string.sYard), "IMPERIAL", sDim);
             texDim.setText(sDim);
         }
         else {
-            if (((sLastButton.equalsIgnoreCase((String)myRes.getString(R.string.sYard))) & (iButtonCount == 2)) != false) {
+            if ((sLastButton.equalsIgnoreCase(myRes.getString(R.string.sYard))) & (iButtonCount == 2)) {
                 texDim.setText("2");
             }
-            else if (((sLastButton.equalsIgnoreCase((String)myRes.getString(R.string.sYard))) & (iButtonCount == 3)) != false) {
+            else if ((sLastButton.equalsIgnoreCase(myRes.getString(R.string.sYard))) & (iButtonCount == 3)) {
                 texDim.setText("3");
             }
         }
-        texUnit.setText((CharSequence)myRes.getString(R.string.sYard));
+        texUnit.setText(myRes.getString(R.string.sYard));
         sActiveUnit = myRes.getString(R.string.sYard);
-        fUpdateScreen((String)myRes.getString(R.string.sYard));
+        fUpdateScreen(myRes.getString(R.string.sYard));
     }
 
     /****************************************************************************************/
 
     public void fButtonPressFoot(View view) {
-        String sDim = (String)texDim.getText().toString();
-        fNumButtonPresses((String)myRes.getString(R.string.sFeet));
+        String sDim = texDim.getText().toString();
+        fNumButtonPresses(myRes.getString(R.string.sFeet));
         if (iButtonCount == 4 || iButtonCount == 1) {
             texDim.setText("1");
             iButtonCount = 1;
         }
-        if (((texDispFeet.getVisibility() == view.GONE) & (texDispMeter.getVisibility() == view.GONE)) != false) {
+        if ((texDispFeet.getVisibility() == view.GONE) & (texDispMeter.getVisibility() == view.GONE)) {
             dFeet = dAbsActive;
             texDispMeter.setVisibility(view.GONE);
             texDisplay.setVisibility(view.GONE);
             texDispFeet.setVisibility(view.VISIBLE);
         }
-        else if (((texDispFeet.getVisibility() == view.VISIBLE || texDispMeter.getVisibility() == view.VISIBLE) & (iButtonCount == 1)) != false) {
-            fConvertDisplay((String)myRes.getString(R.string.sFeet), "IMPERIAL", sDim);
+        else if ((texDispFeet.getVisibility() == view.VISIBLE || texDispMeter.getVisibility() == view.VISIBLE) & (iButtonCount == 1)) {
+            fConvertDisplay(myRes.getString(R.string.sFeet), "IMPERIAL", sDim);
             texDim.setText(sDim);
         }
         else {
-            if (((sLastButton.equalsIgnoreCase((String)myRes.getString(R.string.sFeet))) & (iButtonCount == 2)) != false) {
+            if ((sLastButton.equalsIgnoreCase(myRes.getString(R.string.sFeet))) & (iButtonCount == 2)) {
                 texDim.setText("2");
             }
-            else if (((sLastButton.equalsIgnoreCase((String)myRes.getString(R.string.sFeet))) & (iButtonCount == 3)) != false) {
+            else if ((sLastButton.equalsIgnoreCase(myRes.getString(R.string.sFeet))) & (iButtonCount == 3)) {
                 texDim.setText("3");
             }
         }
         // With a yard part present the value stays labelled yard.
         if (dYard == 0) {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sFeet));
+            texUnit.setText(myRes.getString(R.string.sFeet));
             sActiveUnit = myRes.getString(R.string.sFeet);
         }
         else {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sYard));
+            texUnit.setText(myRes.getString(R.string.sYard));
             sActiveUnit = myRes.getString(R.string.sYard);
         }
-        fUpdateScreen((String)myRes.getString(R.string.sFeet));
+        fUpdateScreen(myRes.getString(R.string.sFeet));
     }
 
     /****************************************************************************************/
 
     public void fButtonPressInch(View view) {
-        String sDim = (String)texDim.getText().toString();
-        fNumButtonPresses((String)myRes.getString(R.string.sInch));
+        String sDim = texDim.getText().toString();
+        fNumButtonPresses(myRes.getString(R.string.sInch));
         if (iButtonCount == 4 || iButtonCount == 1) {
             texDim.setText("1");
             iButtonCount = 1;
         }
-        if (((texDispFeet.getVisibility() == view.GONE) & (texDispMeter.getVisibility() == view.GONE)) != false) {
+        if ((texDispFeet.getVisibility() == view.GONE) & (texDispMeter.getVisibility() == view.GONE)) {
             dInch = dAbsActive;
             texDispMeter.setVisibility(view.GONE);
             texDisplay.setVisibility(view.GONE);
             texDispFeet.setVisibility(view.VISIBLE);
         }
-        else if (((texDispFeet.getVisibility() == view.VISIBLE || texDispMeter.getVisibility() == view.VISIBLE) & (iButtonCount == 1)) != false) {
-            fConvertDisplay((String)myRes.getString(R.string.sInch), "IMPERIAL", sDim);
+        else if ((texDispFeet.getVisibility() == view.VISIBLE || texDispMeter.getVisibility() == view.VISIBLE) & (iButtonCount == 1)) {
+            fConvertDisplay(myRes.getString(R.string.sInch), "IMPERIAL", sDim);
             texDim.setText(sDim);
         }
         else {
-            if (((sLastButton.equals((String)myRes.getString(R.string.sInch))) & (iButtonCount == 2)) != false) {
+            if ((sLastButton.equals(myRes.getString(R.string.sInch))) & (iButtonCount == 2)) {
                 texDim.setText("2");
             }
-            else if (((sLastButton.equals((String)myRes.getString(R.string.sInch))) & (iButtonCount == 3)) != false) {
+            else if ((sLastButton.equals(myRes.getString(R.string.sInch))) & (iButtonCount == 3)) {
                 texDim.setText("3");
             }
         }
         // Inches name the unit only when no yard or foot part exists.
-        if (((dYard == 0) & (dFeet == 0)) != false) {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sInch));
+        if ((dYard == 0) & (dFeet == 0)) {
+            texUnit.setText(myRes.getString(R.string.sInch));
             sActiveUnit = myRes.getString(R.string.sInch);
         }
         else if (dYard == 0) {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sFeet));
+            texUnit.setText(myRes.getString(R.string.sFeet));
             sActiveUnit = myRes.getString(R.string.sFeet);
         }
         else {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sYard));
+            texUnit.setText(myRes.getString(R.string.sYard));
             sActiveUnit = myRes.getString(R.string.sYard);
         }
-        fUpdateScreen((String)myRes.getString(R.string.sInch));
+        fUpdateScreen(myRes.getString(R.string.sInch));
     }
 
     /****************************************************************************************/
@@ -926,15 +926,15 @@ public class Calculator extends AppCompatActivity {
         // The current number becomes the numerator. The unit follows the largest imperial part, so
         // 2 ft then a fraction still reads as feet.
         if ((dFeet == 0) & (dYard == 0)) {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sInch));
+            texUnit.setText(myRes.getString(R.string.sInch));
             sActiveUnit = myRes.getString(R.string.sInch);
         }
         else if (dYard == 0) {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sFeet));
+            texUnit.setText(myRes.getString(R.string.sFeet));
             sActiveUnit = myRes.getString(R.string.sFeet);
         }
         else {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sYard));
+            texUnit.setText(myRes.getString(R.string.sYard));
             sActiveUnit = myRes.getString(R.string.sYard);
         }
         texDim.setText("1");
@@ -950,15 +950,15 @@ public class Calculator extends AppCompatActivity {
 
     public void fButtonPressDenominator(View view) {
         if ((dFeet == 0) & (dYard == 0)) {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sInch));
+            texUnit.setText(myRes.getString(R.string.sInch));
             sActiveUnit = myRes.getString(R.string.sInch);
         }
         else if (dYard == 0) {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sFeet));
+            texUnit.setText(myRes.getString(R.string.sFeet));
             sActiveUnit = myRes.getString(R.string.sFeet);
         }
         else {
-            texUnit.setText((CharSequence)myRes.getString(R.string.sYard));
+            texUnit.setText(myRes.getString(R.string.sYard));
             sActiveUnit = myRes.getString(R.string.sYard);
         }
         texDim.setText("1");
@@ -1036,7 +1036,7 @@ public class Calculator extends AppCompatActivity {
         }
         texDisplay.setText("0");
         texDim.setText("0");
-        texUnit.setText((CharSequence) myRes.getString(R.string.sNone));
+        texUnit.setText(myRes.getString(R.string.sNone));
         dAbsActive = 0;
         dAbsDisplay = 0;
         sActiveUnit = myRes.getString(R.string.sNone);
@@ -1053,7 +1053,7 @@ public class Calculator extends AppCompatActivity {
     public void fButtonPressClearAll(View view) {
         fReset();
         dAbsActive = 0;
-        fUpdateScreen((String)"clear");
+        fUpdateScreen("clear");
         fNumButtonPresses("clear");
     }
 
@@ -1260,7 +1260,7 @@ public class Calculator extends AppCompatActivity {
         }
         bFeetCls = true;
         fAddOperatorToHistory("=",1);
-        fUpdateScreen((String) myRes.getString(R.string.sEquals));
+        fUpdateScreen(myRes.getString(R.string.sEquals));
 
     }
 
@@ -1283,10 +1283,10 @@ public class Calculator extends AppCompatActivity {
         // The evaluated result becomes the left operand. Unit and dimension are read from the
         // screen after fEquals has updated it.
         dLastNumber = dResultEquals;
-        sLastUnit = (String) texUnit.getText().toString();
-        sLastDim = (String) texDim.getText().toString();
+        sLastUnit = texUnit.getText().toString();
+        sLastDim = texDim.getText().toString();
         bFeetCls = true;
-        fUpdateScreen((String) "+");
+        fUpdateScreen("+");
         fNumButtonPresses("+");
         fAddOperatorToHistory("+",1);
 
@@ -1306,8 +1306,8 @@ public class Calculator extends AppCompatActivity {
         bOperator = true;
         iDecimal = 0;
         dLastNumber = dResultEquals;
-        sLastUnit = (String) texUnit.getText().toString();
-        sLastDim = (String) texDim.getText().toString();
+        sLastUnit = texUnit.getText().toString();
+        sLastDim = texDim.getText().toString();
         bFeetCls = true;
         fUpdateScreen("-");
         fNumButtonPresses("minus");
@@ -1329,8 +1329,8 @@ public class Calculator extends AppCompatActivity {
         bOperator = true;
         dLastNumber = dResultEquals;
         iDecimal = 0;
-        sLastUnit = (String) texUnit.getText().toString();
-        sLastDim = (String) texDim.getText().toString();
+        sLastUnit = texUnit.getText().toString();
+        sLastDim = texDim.getText().toString();
         bFeetCls = true;
         fUpdateScreen("x");
         fNumButtonPresses("multiply");
@@ -1352,10 +1352,10 @@ public class Calculator extends AppCompatActivity {
         bOperator = true;
         dLastNumber = dResultEquals;
         iDecimal = 0;
-        sLastUnit = (String) texUnit.getText().toString();
-        sLastDim = (String) texDim.getText().toString();
+        sLastUnit = texUnit.getText().toString();
+        sLastDim = texDim.getText().toString();
         bFeetCls = true;
-        fUpdateScreen((String) "/");
+        fUpdateScreen("/");
         fNumButtonPresses("divide");
         fAddOperatorToHistory("/",1);
 
@@ -1366,7 +1366,7 @@ public class Calculator extends AppCompatActivity {
     public void fButtonPressSquare(View view) {
 
         fPowers("square");
-        fUpdateScreen((String) "square");
+        fUpdateScreen("square");
         fNumButtonPresses("square");
 
     }
@@ -1376,7 +1376,7 @@ public class Calculator extends AppCompatActivity {
     public void fButtonPressCube(View view) {
 
         fPowers("cube");
-        fUpdateScreen((String) "cube");
+        fUpdateScreen("cube");
         fNumButtonPresses("cube");
 
 
@@ -1387,7 +1387,7 @@ public class Calculator extends AppCompatActivity {
     public void fButtonPressRoot(View view) {
 
         fPowers("root");
-        fUpdateScreen((String) "root");
+        fUpdateScreen("root");
         fNumButtonPresses("root");
 
     }
@@ -1397,7 +1397,7 @@ public class Calculator extends AppCompatActivity {
     public void fButtonPressCubeRoot(View view) {
 
         fPowers("cuberoot");
-        fUpdateScreen((String) "cuberoot");
+        fUpdateScreen("cuberoot");
         fNumButtonPresses("cuberoot");
 
     }
@@ -1679,7 +1679,7 @@ public class Calculator extends AppCompatActivity {
         if (bCls) {
             Log.v("Fenwick", "fCls first condition.");
             dAbsActive = 0;
-            texUnit.setText((CharSequence)myRes.getString(R.string.sNone));
+            texUnit.setText(myRes.getString(R.string.sNone));
             sActiveUnit = myRes.getString(R.string.sNone);
             texDim.setText("0");
             texDisplay.setVisibility(View.VISIBLE);
@@ -1717,7 +1717,7 @@ public class Calculator extends AppCompatActivity {
         texDisplay.setText("0");
         texDim.setText("0");
         texHistory.setText("");
-        texUnit.setText((CharSequence)myRes.getString(R.string.sNone));
+        texUnit.setText(myRes.getString(R.string.sNone));
         sActiveUnit = myRes.getString(R.string.sNone);
         dAbsActive = 0;
         dAbsFeet = 0;
@@ -1779,7 +1779,7 @@ public class Calculator extends AppCompatActivity {
 
         // Only these ids leave bOperator set. The next operator key then replaces the pending
         // operator instead of evaluating it.
-        if (((sButtonID.equalsIgnoreCase("+")) || (sButtonID.equalsIgnoreCase("-")) || (sButtonID.equalsIgnoreCase("x")) || (sButtonID.equalsIgnoreCase("/")) || (sButtonID.equalsIgnoreCase("exp"))) != false) {
+        if ((sButtonID.equalsIgnoreCase("+")) || (sButtonID.equalsIgnoreCase("-")) || (sButtonID.equalsIgnoreCase("x")) || (sButtonID.equalsIgnoreCase("/")) || (sButtonID.equalsIgnoreCase("exp"))) {
             bOperator = true;
         }
         else {
@@ -1793,27 +1793,27 @@ public class Calculator extends AppCompatActivity {
         if (texDisplay.getVisibility() == View.VISIBLE) {
             texDispFeet.setVisibility(View.GONE);
             texDispMeter.setVisibility(View.GONE);
-            if (texUnit.getText().toString().equalsIgnoreCase((String) myRes.getString(R.string.sNone))) {
+            if (texUnit.getText().toString().equalsIgnoreCase(myRes.getString(R.string.sNone))) {
                 dAbsDisplay = dAbsActive;
             }
-            else if (texUnit.getText().toString().equalsIgnoreCase((String)myRes.getString(R.string.sYard))) {
+            else if (texUnit.getText().toString().equalsIgnoreCase(myRes.getString(R.string.sYard))) {
                 // Unit factors are lengths in millimeters: 914.4 per yard, 304.8 per foot, 25.4
                 // per inch, 1000 per meter, 10 per centimeter.
                 dAbsDisplay = dAbsActive * 914.4;
             }
-            else if (texUnit.getText().toString().equalsIgnoreCase((String)myRes.getString(R.string.sFeet))) {
+            else if (texUnit.getText().toString().equalsIgnoreCase(myRes.getString(R.string.sFeet))) {
                 dAbsDisplay = dAbsActive * 304.8;
             }
-            else if (texUnit.getText().toString().equalsIgnoreCase((String)myRes.getString(R.string.sInch))) {
+            else if (texUnit.getText().toString().equalsIgnoreCase(myRes.getString(R.string.sInch))) {
                 dAbsDisplay = dAbsActive * 25.4;
             }
-            else if (texUnit.getText().toString().equalsIgnoreCase((String)myRes.getString(R.string.sMeter))) {
+            else if (texUnit.getText().toString().equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
                 dAbsDisplay = dAbsActive * 1000;
             }
-            else if (texUnit.getText().toString().equalsIgnoreCase((String)myRes.getString(R.string.sCm))) {
+            else if (texUnit.getText().toString().equalsIgnoreCase(myRes.getString(R.string.sCm))) {
                 dAbsDisplay = dAbsActive * 10;
             }
-            else if (texUnit.getText().toString().equalsIgnoreCase((String)myRes.getString(R.string.sMm))) {
+            else if (texUnit.getText().toString().equalsIgnoreCase(myRes.getString(R.string.sMm))) {
                 dAbsDisplay = dAbsActive;
             }
             dAbsActive = dAbsDisplay;
@@ -1849,22 +1849,22 @@ public class Calculator extends AppCompatActivity {
                 sTemp = texDispFeet.getText().toString() + fDoubleToString(Math.abs(dFeet)) + "' ";
                 texDispFeet.setText(sTemp);
             }
-            if ((((dInch == 0) & (dNum == 0)) & (dDen == 0)) == false) {
-                if ((((dInch != 0) & (dNum == 0)) & (dDen == 0)) != false) {
+            if (!(((dInch == 0) & (dNum == 0)) & (dDen == 0))) {
+                if (((dInch != 0) & (dNum == 0)) & (dDen == 0)) {
                     sTemp = texDispFeet.getText().toString() + fDoubleToString(Math.abs(dInch)) + "'' ";
                     texDispFeet.setText(sTemp);
                 }
-                else if (((dInch != 0) & ((dNum != 0) | (dDen != 0))) != false) {
+                else if ((dInch != 0) & ((dNum != 0) | (dDen != 0))) {
                     sTemp = texDispFeet.getText().toString() + fDoubleToString(Math.abs(dInch)) + "-" + fDoubleToString(Math.abs(dNum)) + "/" + fDoubleToString(dDen) + "''";
                     texDispFeet.setText(sTemp);
                 }
-                else if (((dInch == 0) & ((dNum != 0) | (dDen != 0))) != false) {
+                else if ((dInch == 0) & ((dNum != 0) | (dDen != 0))) {
                     sTemp = texDispFeet.getText().toString() + fDoubleToString(Math.abs(dNum)) + "/" + fDoubleToString(dDen) + "''";
                     texDispFeet.setText(sTemp);
                 }
             }
             // All parts zero shows "0'" instead of an empty box.
-            if ((((((dYard == 0) & (dFeet == 0)) & (dInch == 0)) & (dDen == 0)) & (dNum == 0)) != false) {
+            if (((((dYard == 0) & (dFeet == 0)) & (dInch == 0)) & (dDen == 0)) & (dNum == 0)) {
                 texDispFeet.setText("0'");
             }
             texUnit.setVisibility(View.VISIBLE);
@@ -1894,7 +1894,7 @@ public class Calculator extends AppCompatActivity {
                 sTemp = texDispMeter.getText().toString() + fDoubleToString(Math.abs(dMM)) + myRes.getString(R.string.sMmLC);
                 texDispMeter.setText(sTemp);
             }
-            if ((((dMeter == 0) & (dCM == 0)) & (dMM == 0)) != false) {
+            if (((dMeter == 0) & (dCM == 0)) & (dMM == 0)) {
                 texDispMeter.setText("0");
             }
             texUnit.setVisibility(View.VISIBLE);
@@ -1986,7 +1986,7 @@ public class Calculator extends AppCompatActivity {
         // Rounds half up on the scaled value through floor, so halves go toward positive infinity.
         // At 0 digits, 2.5 gives 3 and -2.5 gives -2; at 2 digits, 1.23456 gives 1.23. iDigits of
         // 0 or less leaves dPower at 1 and rounds to a whole number.
-        double d2, d3, d6, d7, dPower;
+        double dScaled, dFloor, dFraction, dPower;
 
         // 10 to the power of iDigits.
 
@@ -1997,22 +1997,19 @@ public class Calculator extends AppCompatActivity {
             dPower = dPower * 10;
         }
 
-        d2 = dNumber * dPower;
-        d3 = Math.floor(d2);
-        d6 = d2 - d3;
+        dScaled = dNumber * dPower;
+        dFloor = Math.floor(dScaled);
+        dFraction = dScaled - dFloor;
 
-        if (d6 >= 0.5)
+        if (dFraction >= 0.5)
         {
-            d7 = 1 + d3;
-            dNumber = d7 / dPower;
-            return dNumber;
+            return (1 + dFloor) / dPower;
         }
 
         else
         {
 
-            dNumber = d3 / dPower;
-            return dNumber;
+            return dFloor / dPower;
 
         }
 
@@ -2090,7 +2087,7 @@ public class Calculator extends AppCompatActivity {
         else {
             iTotalDim = Integer.parseInt(sLastDim);
         }
-        if (texDim.getText().toString().equalsIgnoreCase("") == false) {
+        if (!texDim.getText().toString().equalsIgnoreCase("")) {
             iTotalDim = iTotalDim + Integer.parseInt(texDim.getText().toString());
         }
 
@@ -2181,7 +2178,7 @@ public class Calculator extends AppCompatActivity {
                 dialogBuilder.setPositiveButton(myRes.getString(R.string.sOK), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {}
                 });
-                AlertDialog alert = dialogBuilder.show();
+                dialogBuilder.show();
                 return;
             }
             else {
@@ -2308,7 +2305,7 @@ public class Calculator extends AppCompatActivity {
                 dialogBuilder.setPositiveButton(myRes.getString(R.string.sOK), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {}
                 });
-                AlertDialog alert = dialogBuilder.show();
+                dialogBuilder.show();
                 return;
             }
             else {
@@ -2384,7 +2381,7 @@ public class Calculator extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-                AlertDialog alert = dialogBuilder.show();
+                dialogBuilder.show();
                 return;
             }
             else if (iTotalDim == 0||iTotalDim == 1) {
@@ -2491,7 +2488,7 @@ public class Calculator extends AppCompatActivity {
                     dResultEquals = dNumber1 / dNumber2;
                 }
                 sActiveUnit = myRes.getString(R.string.sNone);
-                texUnit.setText((CharSequence)myRes.getString(R.string.sNone));
+                texUnit.setText(myRes.getString(R.string.sNone));
                 iTotalDim = 0;
             }
             else if (!sLastDim.equalsIgnoreCase("0"))
@@ -2506,7 +2503,7 @@ public class Calculator extends AppCompatActivity {
                         fDoubleToMeter(dResultEquals);
                     }
                     texDim.setText(sLastDim);
-                    texUnit.setText((CharSequence) sLastUnit);
+                    texUnit.setText(sLastUnit);
                     sActiveUnit = sLastUnit;
                 }
                 else if (!texDim.getText().toString().equalsIgnoreCase("0")) {
@@ -2519,7 +2516,7 @@ public class Calculator extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     });
-                    AlertDialog alert = dialogBuilder.show();
+                    dialogBuilder.show();
                     return;
                 }
 
@@ -2536,7 +2533,7 @@ public class Calculator extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-                AlertDialog alert = dialogBuilder.show();
+                dialogBuilder.show();
                 return;
             }
         }
@@ -2579,7 +2576,7 @@ public class Calculator extends AppCompatActivity {
             }
         }
 
-        texUnit.setText((CharSequence)sActiveUnit);
+        texUnit.setText(sActiveUnit);
 
         // After "=", the chain restarts as 0 + next value. The next operator therefore evaluates
         // the shown result alone; with sLastDim "0", a length result takes the mixed branch as 0 ×
@@ -2699,56 +2696,56 @@ public class Calculator extends AppCompatActivity {
 
     /*****************************************************************************************/
 
-    public double fConvertArea(double Value, String sUnit) {
+    public double fConvertArea(double dValue, String sUnit) {
 
         // Input is in mm². Millimeters and centimeters match the resource strings, the rest the
         // literals "m", "in", "ft" and "yd" that fEquals passes. An unknown unit is returned
         // unchanged.
         if (sUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-            Value = 1 * Value;
+            dValue = 1 * dValue;
         }
         else if (sUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
-            Value = Value / 100;
+            dValue = dValue / 100;
         }
         else if (sUnit.equalsIgnoreCase("m")) {
-            Value = Value / 1000000;
+            dValue = dValue / 1000000;
         }
         else if (sUnit.equalsIgnoreCase("in")) {
-            Value = Value / 645.16;
+            dValue = dValue / 645.16;
         }
         else if (sUnit.equalsIgnoreCase("ft")) {
-            Value = Value / 92903.04;
+            dValue = dValue / 92903.04;
         }
         else if (sUnit.equalsIgnoreCase("yd")) {
-            Value = Value / 836127.36;
+            dValue = dValue / 836127.36;
         }
-        return Value;
+        return dValue;
     }
 
     /*****************************************************************************************/
 
-    public double fConvertVolume(double Value, String sUnit) {
+    public double fConvertVolume(double dValue, String sUnit) {
 
         // Input is in mm³, matched the same way as fConvertArea.
         if (sUnit.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
-            Value = 1 * Value;
+            dValue = 1 * dValue;
         }
         else if (sUnit.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
-            Value = Value / 1000;
+            dValue = dValue / 1000;
         }
         else if (sUnit.equalsIgnoreCase("m")) {
-            Value = Value / 1000000000;
+            dValue = dValue / 1000000000;
         }
         else if (sUnit.equalsIgnoreCase("in")) {
-            Value = Value / 16387.064;
+            dValue = dValue / 16387.064;
         }
         else if (sUnit.equalsIgnoreCase("ft")) {
-            Value = Value / 28316846.592;
+            dValue = dValue / 28316846.592;
         }
         else if (sUnit.equalsIgnoreCase("yd")) {
-            Value = Value / 764554857.984;
+            dValue = dValue / 764554857.984;
         }
-        return Value;
+        return dValue;
     }
 
     /****************************************************************************************/
@@ -2930,7 +2927,7 @@ public class Calculator extends AppCompatActivity {
             Integer iTag = (Integer) bms.getTag();
             // Adds the value to the selected entry in the entry's unit; the entry's unit and
             // dimension stay as they were.
-            double dTempAbs = (double) maMemory.get(iTag).getdAbs();
+            double dTempAbs = maMemory.get(iTag).getdAbs();
             dTempAbs = dTempAbs + fInMemoryUnit(maMemory.get(iTag));
             maMemory.get((Integer) bms.getTag()).setdAbs(dTempAbs);
         }
@@ -2939,14 +2936,14 @@ public class Calculator extends AppCompatActivity {
                 fMemory("MS");
                 return;
             }
-            double dTempAbs = (double) maMemory.get((Integer) bms.getTag()).getdAbs();
+            double dTempAbs = maMemory.get((Integer) bms.getTag()).getdAbs();
             dTempAbs = dTempAbs - fInMemoryUnit(maMemory.get((Integer) bms.getTag()));
             maMemory.get((Integer) bms.getTag()).setdAbs(dTempAbs);
         }
 
         // The memory box shows the selected entry after any of the three keys.
         Integer iTag = (Integer) bms.getTag();
-        double dTempMM = (double) maMemory.get(iTag).getdAbs();
+        double dTempMM = maMemory.get(iTag).getdAbs();
         String sTempDisp = maMemory.get(iTag).fGetDistanceString(dTempMM,bLockedDen,bYard,dInchAccuracy);
         texMemory.setText(sTempDisp);
 
@@ -2994,31 +2991,31 @@ public class Calculator extends AppCompatActivity {
             dNum = 0;
             dDen = 0;
 
-            if (((sDim.equalsIgnoreCase("1")||sDim.equalsIgnoreCase("0")) & sButton.equalsIgnoreCase(myRes.getString(R.string.sYard))) != false) {
+            if ((sDim.equalsIgnoreCase("1")||sDim.equalsIgnoreCase("0")) & sButton.equalsIgnoreCase(myRes.getString(R.string.sYard))) {
                 dYard = fRoundDouble(dAbsActive / 914.4,iDecAccSetting);
             }
-            else if ((sButton.equalsIgnoreCase(myRes.getString(R.string.sYard)) & sDim.equalsIgnoreCase("2")) != false) {
+            else if (sButton.equalsIgnoreCase(myRes.getString(R.string.sYard)) & sDim.equalsIgnoreCase("2")) {
                 dYard = fRoundDouble(fConvertActiveToArea(sActiveUnit,dAbsActive,myRes.getString(R.string.sYard)),iDecAccSetting);
             }
-            else if ((sButton.equalsIgnoreCase(myRes.getString(R.string.sYard)) & sDim.equalsIgnoreCase("3")) != false) {
+            else if (sButton.equalsIgnoreCase(myRes.getString(R.string.sYard)) & sDim.equalsIgnoreCase("3")) {
                 dYard = fRoundDouble(fConvertActiveToVolume(sActiveUnit,dAbsActive,myRes.getString(R.string.sYard)),iDecAccSetting);
             }
-            else if (((sDim.equalsIgnoreCase("1")||sDim.equalsIgnoreCase("0")) & sButton.equalsIgnoreCase(myRes.getString(R.string.sFeet))) != false) {
+            else if ((sDim.equalsIgnoreCase("1")||sDim.equalsIgnoreCase("0")) & sButton.equalsIgnoreCase(myRes.getString(R.string.sFeet))) {
                 dFeet = fRoundDouble(dAbsActive / 304.8,iDecAccSetting);
             }
-            else if ((sButton.equalsIgnoreCase(myRes.getString(R.string.sFeet)) & sDim.equalsIgnoreCase("2")) != false) {
+            else if (sButton.equalsIgnoreCase(myRes.getString(R.string.sFeet)) & sDim.equalsIgnoreCase("2")) {
                 dFeet = fRoundDouble(fConvertActiveToArea(sActiveUnit,dAbsActive,myRes.getString(R.string.sFeet)),iDecAccSetting);
             }
-            else if ((sButton.equalsIgnoreCase(myRes.getString(R.string.sFeet)) & sDim.equalsIgnoreCase("3")) != false) {
+            else if (sButton.equalsIgnoreCase(myRes.getString(R.string.sFeet)) & sDim.equalsIgnoreCase("3")) {
                 dFeet = fRoundDouble(fConvertActiveToVolume(sActiveUnit,dAbsActive,myRes.getString(R.string.sFeet)),iDecAccSetting);
             }
-            else if (((sDim.equalsIgnoreCase("1")||sDim.equalsIgnoreCase("0")) & sButton.equalsIgnoreCase(myRes.getString(R.string.sInch))) != false) {
+            else if ((sDim.equalsIgnoreCase("1")||sDim.equalsIgnoreCase("0")) & sButton.equalsIgnoreCase(myRes.getString(R.string.sInch))) {
                 dInch = fRoundDouble(dAbsActive / 25.4,iDecAccSetting);
             }
-            else if ((sButton.equalsIgnoreCase(myRes.getString(R.string.sInch)) & sDim.equalsIgnoreCase("2")) != false) {
+            else if (sButton.equalsIgnoreCase(myRes.getString(R.string.sInch)) & sDim.equalsIgnoreCase("2")) {
                 dInch = fRoundDouble(fConvertActiveToArea(sActiveUnit, dAbsActive, myRes.getString(R.string.sInch)), iDecAccSetting);
             }
-            else if ((sButton.equalsIgnoreCase(myRes.getString(R.string.sInch)) & sDim.equalsIgnoreCase("3")) != false) {
+            else if (sButton.equalsIgnoreCase(myRes.getString(R.string.sInch)) & sDim.equalsIgnoreCase("3")) {
                 dInch = fRoundDouble(fConvertActiveToVolume(sActiveUnit, dAbsActive, myRes.getString(R.string.sInch)), iDecAccSetting);
             }
 
@@ -3034,31 +3031,31 @@ public class Calculator extends AppCompatActivity {
             dCM = 0;
             dMM = 0;
 
-            if (((sDim.equalsIgnoreCase("1")||sDim.equalsIgnoreCase("0")) & sButton.equalsIgnoreCase(myRes.getString(R.string.sMeter))) != false) {
+            if ((sDim.equalsIgnoreCase("1")||sDim.equalsIgnoreCase("0")) & sButton.equalsIgnoreCase(myRes.getString(R.string.sMeter))) {
                 dMeter = fRoundDouble(dAbsActive / 1000,iDecAccSetting);
             }
-            else if ((sButton.equalsIgnoreCase(myRes.getString(R.string.sMeter)) & sDim.equalsIgnoreCase("2")) != false) {
+            else if (sButton.equalsIgnoreCase(myRes.getString(R.string.sMeter)) & sDim.equalsIgnoreCase("2")) {
                 dMeter = fRoundDouble(fConvertActiveToArea(sActiveUnit,dAbsActive,myRes.getString(R.string.sMeter)),iDecAccSetting);
             }
-            else if ((sButton.equalsIgnoreCase(myRes.getString(R.string.sMeter)) & sDim.equalsIgnoreCase("3")) != false) {
+            else if (sButton.equalsIgnoreCase(myRes.getString(R.string.sMeter)) & sDim.equalsIgnoreCase("3")) {
                 dMeter = fRoundDouble(fConvertActiveToVolume(sActiveUnit,dAbsActive,myRes.getString(R.string.sMeter)),iDecAccSetting);
             }
-            else if (((sDim.equalsIgnoreCase("1")||sDim.equalsIgnoreCase("0")) & sButton.equalsIgnoreCase(myRes.getString(R.string.sCm))) != false) {
+            else if ((sDim.equalsIgnoreCase("1")||sDim.equalsIgnoreCase("0")) & sButton.equalsIgnoreCase(myRes.getString(R.string.sCm))) {
                 dCM = fRoundDouble(dAbsActive / 10,iDecAccSetting);
             }
-            else if ((sButton.equalsIgnoreCase(myRes.getString(R.string.sCm)) & sDim.equalsIgnoreCase("2")) != false) {
+            else if (sButton.equalsIgnoreCase(myRes.getString(R.string.sCm)) & sDim.equalsIgnoreCase("2")) {
                 dCM = fRoundDouble(fConvertActiveToArea(sActiveUnit,dAbsActive,myRes.getString(R.string.sCm)),iDecAccSetting);
             }
-            else if ((sButton.equalsIgnoreCase(myRes.getString(R.string.sCm)) & sDim.equalsIgnoreCase("3")) != false) {
+            else if (sButton.equalsIgnoreCase(myRes.getString(R.string.sCm)) & sDim.equalsIgnoreCase("3")) {
                 dCM = fRoundDouble(fConvertActiveToVolume(sActiveUnit,dAbsActive,myRes.getString(R.string.sCm)),iDecAccSetting);
             }
-            else if (((sDim.equalsIgnoreCase("1")||sDim.equalsIgnoreCase("0")) & sButton.equalsIgnoreCase(myRes.getString(R.string.sMm))) != false) {
+            else if ((sDim.equalsIgnoreCase("1")||sDim.equalsIgnoreCase("0")) & sButton.equalsIgnoreCase(myRes.getString(R.string.sMm))) {
                 dMM = fRoundDouble(dAbsActive / 1,iDecAccSetting);
             }
-            else if ((sButton.equalsIgnoreCase(myRes.getString(R.string.sMm)) & sDim.equalsIgnoreCase("2")) != false) {
+            else if (sButton.equalsIgnoreCase(myRes.getString(R.string.sMm)) & sDim.equalsIgnoreCase("2")) {
                 dMM = fRoundDouble(fConvertActiveToArea(sActiveUnit, dAbsActive, myRes.getString(R.string.sMm)), iDecAccSetting);
             }
-            else if ((sButton.equalsIgnoreCase(myRes.getString(R.string.sMm)) & sDim.equalsIgnoreCase("3")) != false) {
+            else if (sButton.equalsIgnoreCase(myRes.getString(R.string.sMm)) & sDim.equalsIgnoreCase("3")) {
                 dMM = fRoundDouble(fConvertActiveToVolume(sActiveUnit, dAbsActive, myRes.getString(R.string.sMm)), iDecAccSetting);
             }
 
@@ -3096,11 +3093,8 @@ public class Calculator extends AppCompatActivity {
         // Records a value in maHistory (newest at index 0, capped at 50) and as a chip in the
         // history bar whose tag holds the entry. Nothing is recorded while the last chip is a
         // number chip (iID 0) of this same value, so a result carried on is not added twice.
-        String sLastButton = this.sLastButton;
-
         if (llHistButtons.getChildCount() > 0) {
-            saHistory historyLast = new saHistory(this);
-            historyLast = (saHistory) (llHistButtons.getChildAt(llHistButtons.getChildCount() - 1)).getTag();
+            saHistory historyLast = (saHistory) (llHistButtons.getChildAt(llHistButtons.getChildCount() - 1)).getTag();
             if (historyLast.getiID() == 0 && historyLast.getdAbs() == dAbs && historyLast.getsUnit().equals(sUnit) && historyLast.getiDim() == iDim) {
                 return;
             }
@@ -3146,8 +3140,7 @@ public class Calculator extends AppCompatActivity {
 
         // A trailing operator chip (iID 1) is replaced, so pressing + then - leaves only "-".
         if (llHistButtons.getChildCount() > 0) {
-            saHistory historyLast = new saHistory(this);
-            historyLast = (saHistory) (llHistButtons.getChildAt(llHistButtons.getChildCount() - 1)).getTag();
+            saHistory historyLast = (saHistory) (llHistButtons.getChildAt(llHistButtons.getChildCount() - 1)).getTag();
             if (historyLast.getiID() == 1) {
                 llHistButtons.removeViewAt(llHistButtons.getChildCount() - 1);
             }
@@ -3204,7 +3197,7 @@ public class Calculator extends AppCompatActivity {
                     dAbsDisplay = dTempAbs;
 
                     sActiveUnit = myRes.getString(R.string.sNone);
-                    texUnit.setText((CharSequence)myRes.getString(R.string.sNone));
+                    texUnit.setText(myRes.getString(R.string.sNone));
                     texDim.setText("0");
                     texDisplay.setVisibility(view.VISIBLE);
 
@@ -3319,7 +3312,7 @@ public class Calculator extends AppCompatActivity {
             dAbsDisplay = dTempAbs;
 
             sActiveUnit = myRes.getString(R.string.sNone);
-            texUnit.setText((CharSequence)myRes.getString(R.string.sNone));
+            texUnit.setText(myRes.getString(R.string.sNone));
             texDim.setText("0");
             texDisplay.setVisibility(View.VISIBLE);
 
@@ -3456,7 +3449,7 @@ public class Calculator extends AppCompatActivity {
         // DecimalFormat drops a bare point and trailing zeros the user typed, so they are put back
         // from iDecimal and iZero. Example: 2.5 with iZero 1 is shown as "2.50".
         String sSeparator = String.valueOf(myFormat.getDecimalFormatSymbols().getDecimalSeparator());
-        if (iDecimal == 1 || ((sDisp.contains(sSeparator) == false) && iZero > 0)) {
+        if (iDecimal == 1 || (!sDisp.contains(sSeparator) && iZero > 0)) {
             sDisp = sDisp + sSeparator;
         }
 
@@ -3520,17 +3513,13 @@ public class Calculator extends AppCompatActivity {
 
         myFormat.setMaximumFractionDigits(10);
 
-        String sDisp = myFormat.format(dAbs);
-
-        return sDisp;
+        return myFormat.format(dAbs);
 
     }
 
     public String fDoubleToString(Double dValue) {
 
-        String sDoubleAsStr = fFormatDouble(dValue);
-
-        return sDoubleAsStr;
+        return fFormatDouble(dValue);
 
     }
 
