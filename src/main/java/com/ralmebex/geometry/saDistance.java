@@ -132,7 +132,7 @@ public class saDistance
     **********************************/
    public String fDoubleToFeet(double dMM, boolean bLockedDen, boolean bYard, double dInchAccuracy) {
       String sOut = "";
-      double dFeet, dInch, i, dFrac, dYard;
+      double dFeet, dInch, dDblNum, dFeetAbs, dYard;
       boolean bNegative = false;
       double dNum, dDen;
 
@@ -145,10 +145,10 @@ public class saDistance
       }
 
       dYard = 0.0;
-      dFrac = dFeet;
+      dFeetAbs = dFeet;
       dFeet = Math.floor(dFeet);
 
-      i = dFrac - dFeet;
+      dDblNum = dFeetAbs - dFeet;
 
       // With bYard, whole feet split into yards plus 0 to 2 feet. The sign goes once in front of
       // the output.
@@ -157,30 +157,30 @@ public class saDistance
          dFeet = dFeet - dYard*3.0;
       }
 
-      dInch = Math.floor(i*12.0);
-      i = i - dInch/12.0;
+      dInch = Math.floor(dDblNum*12.0);
+      dDblNum = dDblNum - dInch/12.0;
 
       // A leftover under 0.001 ft (about 0.3 mm) is shown as no fraction at all.
-      if (i > 0.001) {
-         double iDen = dInchAccuracy;
-         // Count of 1/dInchAccuracy steps in the leftover inch fraction; (iDen/100.0)*100.0 equals
-         // iDen. With accuracy 16, half an inch gives iNum 8, which reduces to 1/2.
-         int iNum = (int) Math.round(i*12.0*(iDen/100.0)*100.0);
+      if (dDblNum > 0.001) {
+         double dInchDen = dInchAccuracy;
+         // Count of 1/dInchAccuracy steps in the leftover inch fraction; (dInchDen/100.0)*100.0
+         // equals dInchDen. With accuracy 16, half an inch gives iNum 8, which reduces to 1/2.
+         int iNum = (int) Math.round(dDblNum*12.0*(dInchDen/100.0)*100.0);
          // a zero numerator cannot be reduced
          if (bLockedDen || iNum == 0) {
             dNum = iNum;
-            dDen = iDen;
+            dDen = dInchDen;
          } else {
             double big = 10;
             double small = 10;
             double modulus = 10;
 
-            if (iDen >= iNum) {
-               big = iDen;
+            if (dInchDen >= iNum) {
+               big = dInchDen;
                small = iNum;
             } else {
-               big = iDen;
-               small = iDen;
+               big = dInchDen;
+               small = dInchDen;
             }
 
             // greatest common divisor to reduce the fraction
@@ -193,7 +193,7 @@ public class saDistance
             }
 
             dNum = iNum / small;
-            dDen = iDen / small;
+            dDen = dInchDen / small;
          }
 
          if (dNum == 0.0)
@@ -281,17 +281,17 @@ public class saDistance
    /**********************************
    Convert a volume in MM³ to the metric unit
     **********************************/
-   public String fDoubleToMeterVolume(double dMM2) {
+   public String fDoubleToMeterVolume(double dMM3) {
       String sOut = "";
 
       if (sUnit.equalsIgnoreCase("meter")) {
          // 1000*1000*1000 is 1e9, which still fits in an int.
-         sOut += fDoubleToString(dMM2 / (1000*1000*1000)) + " m\u00B3";
+         sOut += fDoubleToString(dMM3 / (1000*1000*1000)) + " m\u00B3";
       } else if (sUnit.equalsIgnoreCase("cm")) {
-         sOut = String.valueOf(fRoundDouble(dMM2/(10.0*10.0*10.0), 2));
+         sOut = String.valueOf(fRoundDouble(dMM3/(10.0*10.0*10.0), 2));
          sOut += " cm\u00B3";
       } else {//mm
-         sOut = String.valueOf(fRoundDouble(dMM2/(1.0), 2));
+         sOut = String.valueOf(fRoundDouble(dMM3/(1.0), 2));
          sOut += " mm\u00B3";
       }
 
@@ -301,18 +301,18 @@ public class saDistance
    /**********************************
    Convert a volume in MM³ to the imperial unit
     **********************************/
-   public String fDoubleToFeetVolume(double dMM2) {
+   public String fDoubleToFeetVolume(double dMM3) {
       String sOut = "";
 
       if (sUnit.equalsIgnoreCase("yard")) {
          // 914.4³, 304.8³ and 25.4³ mm³ per cubic unit.
-         sOut = fDoubleToString(dMM2/7.64554857984E08);
+         sOut = fDoubleToString(dMM3/7.64554857984E08);
          sOut += " yd\u00B3";
       } else if (sUnit.equalsIgnoreCase("feet")) {
-         sOut = String.valueOf(fRoundDouble(dMM2/2.8316846592E07, 2));
+         sOut = String.valueOf(fRoundDouble(dMM3/2.8316846592E07, 2));
          sOut += " ft\u00B3";
       } else {//inch
-         sOut = String.valueOf(fRoundDouble(dMM2/16387.064, 2));
+         sOut = String.valueOf(fRoundDouble(dMM3/16387.064, 2));
          sOut += " in\u00B3";
       }
 
@@ -328,18 +328,15 @@ public class saDistance
       // Equals big % small for positive inputs; a zero _small gives Infinity or NaN.
       double _result = _big/_small;
       double _mult = Math.floor(Math.abs(_result)) * _small;
-      double _remainder = _big - _mult;
-      return _remainder;
+      return _big - _mult;
    }
 
    /**********************************
    convert numbers for visual display
     **********************************/
    public String fDoubleToString(Double dValue) {
-      String sDoubleAsStr;
       // A null Double throws on unboxing here.
-      sDoubleAsStr = fFormatDouble(dValue);
-      return sDoubleAsStr;
+      return fFormatDouble(dValue);
    }
 
    /**********************************
@@ -398,8 +395,8 @@ public class saDistance
    public double fRoundDouble(double dNumber, int iDigits) {
       int counter;
       double dPower;
-      double d1;
-      double d2;
+      double dScaled;
+      double dFloor;
 
       counter = 1;
       dPower = 1.0;
@@ -409,14 +406,14 @@ public class saDistance
          dPower = dPower *10.0;
          counter++;
       }
-      d1 = dNumber * dPower;
-      d2 = Math.floor(d1);
+      dScaled = dNumber * dPower;
+      dFloor = Math.floor(dScaled);
 
       // Ties round toward positive infinity, so 0.125 at 2 digits gives 0.13.
-      if ((d1 - d2) < .5) {
-         return (d2)/dPower;
+      if ((dScaled - dFloor) < .5) {
+         return (dFloor)/dPower;
       } else {
-         return (1 + d2)/dPower;
+         return (1 + dFloor)/dPower;
       }
    }
 

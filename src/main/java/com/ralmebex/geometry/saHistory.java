@@ -187,23 +187,23 @@ public class saHistory {
             iNum = (int) Math.round(12 * dDblNum * (dInchDen / 100) * 100);
             if (!bLockedDen && iNum > 0) {
                 // reduce the fraction by the greatest common divisor
-                double _resultant, _small;
+                double _big, _small;
                 if (dInchDen >= iNum) {
-                    _resultant = dInchDen;
+                    _big = dInchDen;
                     _small = iNum;
                 } else {
-                    _resultant = dInchDen;
+                    _big = dInchDen;
                     _small = dInchDen;
                 }
                 // Any nonzero start value enters the loop. The loop is Euclid's algorithm, and
                 // _small ends as the greatest common divisor. For 6/16 the pairs go 16,6 then 6,4
                 // then 4,2, so _small is 2 and the fraction becomes 3/8.
-                double _result = 10;
-                while (_result != 0) {
-                    _result = fRemainder(_resultant, _small);
-                    if (_result != 0) {
-                        _resultant = _small;
-                        _small = _result;
+                double _remainder = 10;
+                while (_remainder != 0) {
+                    _remainder = fRemainder(_big, _small);
+                    if (_remainder != 0) {
+                        _big = _small;
+                        _small = _remainder;
                     }
                 }
                 dNum = iNum / _small;
@@ -338,9 +338,8 @@ public class saHistory {
 
         double _result = _big / _small;
         double _mult = Math.floor(Math.abs(_result)) * _small;
-        double _remainder = _big - _mult;
 
-        return _remainder;
+        return _big - _mult;
     }
 
     /**
@@ -348,11 +347,7 @@ public class saHistory {
      */
     public String fDoubleToString(Double dValue) {
 
-        String sDoubleAsStr = "";
-
-        sDoubleAsStr = fFormatDouble(dValue);
-
-        return sDoubleAsStr;
+        return fFormatDouble(dValue);
     }
 
     /**
@@ -399,37 +394,37 @@ public class saHistory {
      */
     public String fFormatDouble(double dAbs) {
 
-        int i = 0;
+        int iFormat = 0;
         DecimalFormat myFormat;
 
         final SharedPreferences prefs = context.getSharedPreferences(
                 "settings", Context.MODE_PRIVATE);
 
-        i = prefs.getInt("spFormat", 0);
+        iFormat = prefs.getInt("spFormat", 0);
 
-        if (i == 1) {
+        if (iFormat == 1) {
             myFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.CANADA);
-        } else if (i == 2) {
+        } else if (iFormat == 2) {
             myFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.CANADA_FRENCH);
-        } else if (i == 3) {
+        } else if (iFormat == 3) {
             myFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);
-        } else if (i == 4) {
+        } else if (iFormat == 4) {
             myFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.ENGLISH);
-        } else if (i == 5) {
+        } else if (iFormat == 5) {
             myFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.FRANCE);
-        } else if (i == 6) {
+        } else if (iFormat == 6) {
             myFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.GERMANY);
-        } else if (i == 7) {
+        } else if (iFormat == 7) {
             myFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.ITALY);
-        } else if (i == 8) {
+        } else if (iFormat == 8) {
             myFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.JAPAN);
-        } else if (i == 9) {
+        } else if (iFormat == 9) {
             myFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.KOREA);
-        } else if (i == 10) {
+        } else if (iFormat == 10) {
             myFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.TAIWAN);
-        } else if (i == 11) {
+        } else if (iFormat == 11) {
             myFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.UK);
-        } else if (i == 12) {
+        } else if (iFormat == 12) {
             myFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.US);
         } else {
 
