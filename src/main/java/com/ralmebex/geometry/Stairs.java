@@ -187,7 +187,7 @@ public class Stairs extends AppCompatActivity {
             disStringerWidth.setsUnit(mySettings.getString("disStringerWidthUnit", "feet"));
 
 			// Only the unlocked state needs the lock icon and the total-run field changed here.
-			if (bLock==false) {
+			if (!bLock) {
 				bLock = false;
 	        	butLock.setImageResource(R.mipmap.icon_unlocked);
 	        	texTotalRun.setEnabled(true);
