@@ -1045,51 +1045,37 @@ public class Stairs extends AppCompatActivity {
 
     public double Method_Unit_Rise(double _rise, double _desired_unit_rise)
     {
-        double _unit_rise;
-        _unit_rise = _rise/(Math.round(_rise/_desired_unit_rise));
-        return _unit_rise;
+        return _rise/(Math.round(_rise/_desired_unit_rise));
     }
 
     public int Method_Num_of_Risers(double _rise, double _desired_unit_rise)
     {
-        int _num_of_risers;
-        _num_of_risers = (int) Math.round(_rise/_desired_unit_rise);
-        return _num_of_risers;
+        return (int) Math.round(_rise/_desired_unit_rise);
     }
 
     public int Method_Num_of_Treads(double _rise, double _desired_unit_rise)
     {
-        int _num_of_treads;
-        _num_of_treads = ((int) Math.round(_rise/_desired_unit_rise))-1;
-        return _num_of_treads;
+        return ((int) Math.round(_rise/_desired_unit_rise))-1;
     }
 
     public double Method_Run(int _num_of_risers, double _unit_run)
     {
-        double _run;
-        _run = ((_num_of_risers-1)*_unit_run);
-        return _run;
+        return ((_num_of_risers-1)*_unit_run);
     }
 
     public double Method_Incline(double _rise, double _run, double _unit_run)
     {
-        double _incline;
-        _incline = 57.2957795 * Math.atan(_rise/(_run + _unit_run));
-        return _incline;
+        return 57.2957795 * Math.atan(_rise/(_run + _unit_run));
     }
 
     public double Method_Stairwell_Opening(double _unit_run, double _unit_rise, double _headroom, double _floor_thickness)
     {
-        double _opening;
-        _opening = (_unit_run / _unit_rise) * (_headroom+_floor_thickness);
-        return _opening;
+        return (_unit_run / _unit_rise) * (_headroom+_floor_thickness);
     }
 
     public double Method_Stringer_Length(double _run, double _rise, double _unit_rise)
     {
-        double _length;
-        _length = Math.sqrt((_run*_run)+(_rise-_unit_rise)*(_rise-_unit_rise));
-        return _length;
+        return Math.sqrt((_run*_run)+(_rise-_unit_rise)*(_rise-_unit_rise));
     }
 
 	public void fUnitRunLockToggle(View view) {
