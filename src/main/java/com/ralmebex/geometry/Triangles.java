@@ -941,7 +941,7 @@ public class Triangles extends AppCompatActivity {
         public void onCheckedChanged(CompoundButton myButton, boolean isChecked) {
 
             //a right angle fixes angle C at 90 and locks it
-            if (isChecked == true) {
+            if (isChecked) {
                 // The text is set before clickButCalc below so the recalculation reads the new
                 // angle C.
                 texAngleC.setText("90");
