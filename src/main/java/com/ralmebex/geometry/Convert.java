@@ -326,7 +326,7 @@ public class Convert extends AppCompatActivity {
             // 10^7 and above in E notation, such as 1.0E7.
             texResult.setText(Double.toString(_result));
         }
-        catch (java.lang.NumberFormatException mm) {    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        catch (java.lang.NumberFormatException e) {    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             // The dialog cannot be cancelled by back or an outside touch; only OK closes it, and
             // its handler does nothing further.
             alertDialogBuilder.setTitle("Error!");
