@@ -90,7 +90,7 @@ public class Block extends AppCompatActivity {
 
         if (sPassed.equalsIgnoreCase("")) {
             // Restore last run precision data
-            dInchAcc = (double) mySettings.getInt("spInch", 4);
+            dInchAcc = mySettings.getInt("spInch", 4);
             // The stored setting is an exponent, so the precision is a power of two: the default 4
             // gives 2^(4+2) = 64.
             dInchAcc = Math.pow(2.0, (dInchAcc + 2.0));

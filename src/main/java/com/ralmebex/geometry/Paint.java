@@ -111,7 +111,7 @@ public class Paint extends AppCompatActivity {
         {
             // These display options are loaded only here, so returning from the Calculator keeps
             // the earlier values.
-            dInchAcc = (double)mySettings.getInt("spInch", 4);
+            dInchAcc = mySettings.getInt("spInch", 4);
             // Inch accuracy is 2^(spInch+2). The default 4 gives 64, and 0 gives 4.
             dInchAcc = Math.pow(2,dInchAcc+2);
             bLockedDen = mySettings.getBoolean("cbLockedDen", false);

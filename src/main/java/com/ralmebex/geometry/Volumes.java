@@ -151,7 +151,7 @@ public class Volumes extends AppCompatActivity {
         // value.
         if (sPassed.equalsIgnoreCase("")){
             // With the default setting of 4, dInchAcc becomes 2^(4+2) = 64.
-            dInchAcc = (double) mySettings.getInt("spInch",4);
+            dInchAcc = mySettings.getInt("spInch",4);
             dInchAcc = Math.pow(2,dInchAcc + 2);
             bLockedDen =mySettings.getBoolean("cbLockedDen",false);
             bYards =mySettings.getBoolean("cbIncludeYards",false);
