@@ -107,7 +107,7 @@ public class Paint extends AppCompatActivity {
 
         // An empty sPassed means a normal resume, so state is reloaded from "paint". Otherwise the
         // in-memory fields are kept and only the Calculator result is applied.
-        if( sPassed.equalsIgnoreCase("") == true )
+        if( sPassed.equalsIgnoreCase("") )
         {
             // These display options are loaded only here, so returning from the Calculator keeps
             // the earlier values.
@@ -147,7 +147,7 @@ public class Paint extends AppCompatActivity {
         else // Load calculator data.
         {
             // DIALOG activated by helpful notes.
-            if( sUnit.equalsIgnoreCase("none") == true )
+            if( sUnit.equalsIgnoreCase("none") )
             {
                 Toast toast = Toast.makeText(this, "Your distance has no unit of measure.  Please enter it again with a unit of measure such as feet or meters.", Toast.LENGTH_LONG);
                 toast.show();
@@ -159,20 +159,20 @@ public class Paint extends AppCompatActivity {
             }
 
             // PASSED DATA
-            if(sPassed.equalsIgnoreCase("texLength") == true)
+            if(sPassed.equalsIgnoreCase("texLength"))
             {
                 disLength.setsUnit(sUnit);
                 disLength.setdAbs(dAbs);
                 // A new length or height makes fAreaChange recompute the area as their product.
                 fAreaChange(sPassed);
             }
-            else if( sPassed.equalsIgnoreCase("texHeight") == true )
+            else if( sPassed.equalsIgnoreCase("texHeight") )
             {
                 disHeight.setsUnit( sUnit );
                 disHeight.setdAbs( dAbs );
                 fAreaChange(sPassed);
             }
-            else if( sPassed.equalsIgnoreCase("texArea") == true )
+            else if( sPassed.equalsIgnoreCase("texArea") )
             {
                 // Converts the entered area from the active unit before storing it.
                 dAbs = disArea.fConvertActiveToArea(sUnit, dAbs, "mm");
@@ -182,14 +182,14 @@ public class Paint extends AppCompatActivity {
                 // change length and height because the area changed
                 fAreaChange(sPassed);
             }
-            else if( sPassed.equalsIgnoreCase("texOpenings") == true )
+            else if( sPassed.equalsIgnoreCase("texOpenings") )
             {
                 dAbs = disOpenings.fConvertActiveToArea(sUnit, dAbs, "mm");
                 disOpenings.setsUnit(sUnit);
                 disOpenings.setdAbs(dAbs);
                 fRefresh();
             }
-            else if( sPassed.equalsIgnoreCase("texPaintArea")  == true )
+            else if( sPassed.equalsIgnoreCase("texPaintArea") )
             {
                 dAbs = disPaintArea.fConvertActiveToArea(sUnit, dAbs, "mm");
                 disPaintArea.setsUnit( sUnit );
@@ -213,7 +213,7 @@ public class Paint extends AppCompatActivity {
 
         // Saving is skipped while a Calculator trip is pending, because the state stays in memory
         // and onResume applies the result instead.
-        if( sPassed.equalsIgnoreCase("")  == true )
+        if( sPassed.equalsIgnoreCase("") )
         {
             SharedPreferences mySettings = getSharedPreferences("paint", MODE_PRIVATE);
             SharedPreferences.Editor myEditor = mySettings.edit();
@@ -385,7 +385,7 @@ public class Paint extends AppCompatActivity {
             disHeight.setiDim(1);
 
             // The side unit follows whether the area is metric.
-            if(disArea.fIsMetric() == true)
+            if(disArea.fIsMetric())
             {
                 disLength.setsUnit("meter");
                 disHeight.setsUnit("meter");
@@ -402,7 +402,7 @@ public class Paint extends AppCompatActivity {
             disArea.setdAbs((disLength.getdAbs()) * (disHeight.getdAbs()));
             disArea.setiDim(2);
 
-            if(disLength.fIsMetric() == true)
+            if(disLength.fIsMetric())
                 disArea.setsUnit("meter");
             else
                 disArea.setsUnit("feet");
