@@ -265,11 +265,11 @@ public class Block extends AppCompatActivity {
         // The board width value is used as the block length in the area product below.
         double dBoardL = disBoardW.getdAbs();
         double dBoardH = disBoardH.getdAbs();
-        double dBoardC, dBoardW, dMud, dMudC;
+        double dBoardC, dWaste, dMud, dMudC;
         try {
             dBoardC = Double.parseDouble(texBoardCost.getText().toString());
             // Waste is entered as a percent: "10" becomes 0.10.
-            dBoardW = Double.parseDouble(texWaste.getText().toString()) / 100.0;
+            dWaste = Double.parseDouble(texWaste.getText().toString()) / 100.0;
             dMud = Double.parseDouble(texMud.getText().toString());
             dMudC = Double.parseDouble(texMudCost.getText().toString());
         } catch (NumberFormatException e) {
@@ -281,7 +281,7 @@ public class Block extends AppCompatActivity {
         double dBoardArea = dBoardH * dBoardL;
         // Blocks = net area / block face area, plus waste, plus one, truncated. For example, 10.5
         // / 1 * 1.1 + 1 = 12.55 gives 12.
-        double dBoardRequired = (int)(dArea / dBoardArea * (1.0 + dBoardW) + 1);
+        double dBoardRequired = (int)(dArea / dBoardArea * (1.0 + dWaste) + 1);
         double dBoardCost = dBoardRequired * dBoardC;
 
         // Calculate the amount of mortar

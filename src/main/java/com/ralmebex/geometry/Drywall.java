@@ -291,7 +291,7 @@ public class Drywall extends AppCompatActivity {
     public void clickButCalc(View view) {
         sResult = "";
         double dAreaCover, dAreaOpenings, dArea;
-        double dBoardL, dBoardH, dBoardC, dBoardW;
+        double dBoardL, dBoardH, dBoardC, dWaste;
         double dMud, dMudC, dTape, dTapeC, dScrews, dScrewsC;
         double dCostTotal;
         double dBoardArea, dBoardRequired, dBoardCost;
@@ -307,7 +307,7 @@ public class Drywall extends AppCompatActivity {
         try {
             dBoardC = Double.parseDouble(texBoardCost.getText().toString());
             // Waste is entered as a percent: 10 becomes 0.10.
-            dBoardW = Double.parseDouble(texWaste.getText().toString()) / 100.00;
+            dWaste = Double.parseDouble(texWaste.getText().toString()) / 100.00;
             dMud = Double.parseDouble(texMud.getText().toString());
             dMudC = Double.parseDouble(texMudCost.getText().toString());
             dTape = Double.parseDouble(texTape.getText().toString());
@@ -324,7 +324,7 @@ public class Drywall extends AppCompatActivity {
         // Truncating after adding 1 rounds up, and an exact fit still gets one extra board.
         // Example: an area of 10 boards with 10% waste gives (int)(11.0 + 1) = 12. A net area of
         // zero gives one board.
-        dBoardRequired = (int)((dArea / dBoardArea * (1.0 + dBoardW)) + 1.0);
+        dBoardRequired = (int)((dArea / dBoardArea * (1.0 + dWaste)) + 1.0);
         dBoardCost = dBoardRequired * dBoardC;
         // Mud and tape are given as boards per unit. Example: 12 boards at 20 per unit gives
         // (int)(0.6 + 1) = 1.

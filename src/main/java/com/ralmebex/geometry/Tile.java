@@ -317,7 +317,7 @@ public class Tile extends AppCompatActivity {
         double dBoardL;
         double dBoardH;
         double dBoardC;
-        double dBoardW;
+        double dWaste;
         double dMud;
         double dMudC;
         double dBoardArea;
@@ -337,7 +337,7 @@ public class Tile extends AppCompatActivity {
         // nothing is calculated. Waste is a percent, so 10 becomes 0.10.
         try {
             dBoardC = Double.parseDouble(this.texBoardCost.getText().toString());
-            dBoardW = Double.parseDouble(this.texWaste.getText().toString()) / 100.0;
+            dWaste = Double.parseDouble(this.texWaste.getText().toString()) / 100.0;
             dMud = Double.parseDouble(this.texMud.getText().toString());
             dMudC = Double.parseDouble(this.texMudCost.getText().toString());
         } catch (NumberFormatException e) {
@@ -349,7 +349,7 @@ public class Tile extends AppCompatActivity {
         dBoardArea = dBoardH * dBoardL;
 
         // Calculates the boards required truncated to an integer and add one for good measure
-        dBoardRequired = (int) ((dArea / dBoardArea) * (1.0 +dBoardW) + 1);
+        dBoardRequired = (int) ((dArea / dBoardArea) * (1.0 +dWaste) + 1);
         // Example: area 10000, board area 100 and waste 10 give 10000/100 = 100, times 1.1 = 110,
         // plus 1 = 111 boards after truncation. The extra one is added even on an exact fit. A
         // zero board area makes the quotient infinite, and the cast then yields Integer.MAX_VALUE.
