@@ -297,7 +297,7 @@ public class Areas extends AppCompatActivity {
         double dAreaOne = 0;
         // Basics and extra variables
         double dSSSConstant = 1d/2d*(dNumber1+dNumber2+dNumber3);
-        // Step  1 --- Perform math
+        // Perform math
         // --- circle
         if (spShape.getSelectedItemPosition() == 0){
             dAreaOne = 3.1415*(dNumber1*dNumber1);
