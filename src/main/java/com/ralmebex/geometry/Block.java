@@ -121,9 +121,9 @@ public class Block extends AppCompatActivity {
             disOpenings.setsUnit(mySettings.getString("disOpeningsUnit", "none"));
             // The board defaults are stored bit patterns in the same encoding as the saved values,
             // paired with the unit "inch".
-            disBoardH.setdAbs(Double.longBitsToDouble(mySettings.getLong("disBoardHAbs", 4641353480972691046L)));
+            disBoardH.setdAbs(Double.longBitsToDouble(mySettings.getLong("disBoardHAbs", Double.doubleToRawLongBits(203.2))));
             disBoardH.setsUnit(mySettings.getString("disBoardHUnit", "inch"));
-            disBoardW.setdAbs(Double.longBitsToDouble(mySettings.getLong("disBoardWAbs", 4645857080600061542L)));
+            disBoardW.setdAbs(Double.longBitsToDouble(mySettings.getLong("disBoardWAbs", Double.doubleToRawLongBits(406.4))));
             disBoardW.setsUnit(mySettings.getString("disBoardWUnit", "inch"));
         }
         else {

@@ -171,13 +171,13 @@ public class Stairs extends AppCompatActivity {
 			cbBandW.setChecked(mySettings.getBoolean("cbBandW", false));
 
 			//set measurements
-            disTotalRise.setdAbs(Double.longBitsToDouble(mySettings.getLong("disTotalRiseAbs",4658865182765953843L)));
-            disTotalRun.setdAbs(Double.longBitsToDouble(mySettings.getLong("disTotalRunAbs",4660596693677375488L)));
-            disDesiredUnitRise.setdAbs(Double.longBitsToDouble(mySettings.getLong("disDesiredUnitRiseAbs",4640906639447162880L)));
-            disDesiredUnitRun.setdAbs(Double.longBitsToDouble(mySettings.getLong("disDesiredUnitRunAbs",4643140847074803712L)));
-            disFloorThickness.setdAbs(Double.longBitsToDouble(mySettings.getLong("disFloorThicknessAbs",4643140847074803712L)));
-            disHeadroom.setdAbs(Double.longBitsToDouble(mySettings.getLong("disHeadroomAbs",4656651645956915200L)));
-            disStringerWidth.setdAbs(Double.longBitsToDouble(mySettings.getLong("disStringerWidthAbs",4643846293735184794L)));
+            disTotalRise.setdAbs(Double.longBitsToDouble(mySettings.getLong("disTotalRiseAbs",Double.doubleToRawLongBits(3022.6))));
+            disTotalRun.setdAbs(Double.longBitsToDouble(mySettings.getLong("disTotalRunAbs",Double.doubleToRawLongBits(3810.0))));
+            disDesiredUnitRise.setdAbs(Double.longBitsToDouble(mySettings.getLong("disDesiredUnitRiseAbs",Double.doubleToRawLongBits(190.5))));
+            disDesiredUnitRun.setdAbs(Double.longBitsToDouble(mySettings.getLong("disDesiredUnitRunAbs",Double.doubleToRawLongBits(254.0))));
+            disFloorThickness.setdAbs(Double.longBitsToDouble(mySettings.getLong("disFloorThicknessAbs",Double.doubleToRawLongBits(254.0))));
+            disHeadroom.setdAbs(Double.longBitsToDouble(mySettings.getLong("disHeadroomAbs",Double.doubleToRawLongBits(2032.0))));
+            disStringerWidth.setdAbs(Double.longBitsToDouble(mySettings.getLong("disStringerWidthAbs",Double.doubleToRawLongBits(292.1))));
             disTotalRise.setsUnit(mySettings.getString("disTotalRiseUnit", "feet"));
             disTotalRun.setsUnit(mySettings.getString("disTotalRunUnit", "feet"));
             disDesiredUnitRise.setsUnit(mySettings.getString("disDesiredUnitRiseUnit", "feet"));

@@ -171,9 +171,9 @@ public class Tile extends AppCompatActivity {
             disOpenings.setdAbs(Double.longBitsToDouble(mySettings.getLong("disOpeningsAbs", 0)));
             disOpenings.setsUnit(mySettings.getString("disOpeningsUnit", "none"));
             // Board default is 152.4 (6 inches) stored as raw double bits
-            disBoardH.setdAbs(Double.longBitsToDouble(mySettings.getLong("disBoardHAbs", 4639566114870578381L)));
+            disBoardH.setdAbs(Double.longBitsToDouble(mySettings.getLong("disBoardHAbs", Double.doubleToRawLongBits(152.4))));
             disBoardH.setsUnit(mySettings.getString("disBoardHUnit", "inch"));
-            disBoardW.setdAbs(Double.longBitsToDouble(mySettings.getLong("disBoardWAbs", 4639566114870578381L)));
+            disBoardW.setdAbs(Double.longBitsToDouble(mySettings.getLong("disBoardWAbs", Double.doubleToRawLongBits(152.4))));
             disBoardW.setsUnit(mySettings.getString("disBoardWUnit", "inch"));
 
         } else {
