@@ -376,7 +376,7 @@ public class Paint extends AppCompatActivity {
     {
         //  Assume a square room is where we find the length x height
 
-        if(sSender.equalsIgnoreCase("texLength") == false && sSender.equalsIgnoreCase("texHeight") == false)
+        if(!sSender.equalsIgnoreCase("texLength") && !sSender.equalsIgnoreCase("texHeight"))
         {
             disLength.setdAbs(Math.sqrt(disArea.getdAbs())) ;
             disLength.setiDim(1);

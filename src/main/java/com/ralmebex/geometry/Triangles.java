@@ -131,7 +131,7 @@ public class Triangles extends AppCompatActivity {
 
                 // Layout can run before the width is known, so a zero width is skipped. The flag
                 // makes the sizing happen once only.
-                if (bFirstTime == false && right > 0) {
+                if (!bFirstTime && right > 0) {
                     bFirstTime = true;
 
                     Log.v("Screen Width = ", String.valueOf(right));
@@ -139,8 +139,8 @@ public class Triangles extends AppCompatActivity {
                     // The drawing is sized from the layout's right edge. Its height is half that
                     // width less 10 and its width is the full width less 20. Example: 1080 gives
                     // 530 by 1060.
-                    drawView.setMinimumHeight((int) ((double) right / 2.0 - 10.0));
-                    drawView.setMinimumWidth((int) ((double) right - 20.0));
+                    drawView.setMinimumHeight((int) (right / 2.0 - 10.0));
+                    drawView.setMinimumWidth((int) (right - 20.0));
 
 
                 }
@@ -897,7 +897,7 @@ public class Triangles extends AppCompatActivity {
 
             // Runs only when the field loses focus. An empty field becomes "0", meaning "not
             // given", so clickButCalc can parse it.
-            if (hasFocus == false){
+            if (!hasFocus){
                 if (texAngleA.getText().length() == 0){
                     texAngleA.setText("0");
                 }
@@ -911,7 +911,7 @@ public class Triangles extends AppCompatActivity {
 
         public void onFocusChange(View v, boolean hasFocus) {
 
-            if (hasFocus == false){
+            if (!hasFocus){
                 if (texAngleB.getText().length() == 0){
                     texAngleB.setText("0");
                 }
@@ -925,7 +925,7 @@ public class Triangles extends AppCompatActivity {
 
         public void onFocusChange(View v, boolean hasFocus) {
 
-            if (hasFocus == false){
+            if (!hasFocus){
                 if (texAngleC.getText().length() == 0){
                     texAngleC.setText("0");
                 }

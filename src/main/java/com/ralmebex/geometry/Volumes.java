@@ -112,7 +112,7 @@ public class Volumes extends AppCompatActivity {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // right is used as the layout width, and integer division truncates. Example: 1080
                 // gives 1080·9/16 = 607.
-                imgDiagram.setMinimumHeight((int)(right*9/16));
+                imgDiagram.setMinimumHeight(right*9/16);
             }
         });
     }
